@@ -1,0 +1,25 @@
+package com.valdanix.czjg.terminal.service.impl;
+
+import com.valdanix.czjg.terminal.dto.StatusDataDto;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 数据分发和统一处理服务
+ *
+ */
+@Service
+public class StatusDataProcessService{
+    
+    @Autowired
+    private StatusDataSaveService weighStatusDataService;
+
+    /**
+     * Failures from caching or storing reach the caller, unlike the alarm data save.
+     */
+    public void process(StatusDataDto statusData) throws Exception{
+        weighStatusDataService.save(statusData);
+    }
+
+}
