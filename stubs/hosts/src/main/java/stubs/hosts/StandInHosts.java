@@ -1,8 +1,12 @@
 /*
  * Stand-in hosts for trying the programs on this machine, all on loopback: a Kafka broker (a real
- * one, spring-kafka-test's EmbeddedKafkaBroker). Ports come from system properties.
+ * one, spring-kafka-test's EmbeddedKafkaBroker) and a MongoDB server (mongo-java-server, memory
+ * backend). Ports come from system properties.
  */
 package stubs.hosts;
+
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
 import org.springframework.kafka.test.EmbeddedKafkaBroker;
 
@@ -14,5 +18,8 @@ public class StandInHosts {
         EmbeddedKafkaBroker kafka = new EmbeddedKafkaBroker(1).kafkaPorts(kafkaPort);
         kafka.afterPropertiesSet();
         System.out.println("Kafka broker on " + kafka.getBrokersAsString());
+        int mongoPort = Integer.getInteger("mongo.port", 27017);
+        new MongoServer(new MemoryBackend()).bind("127.0.0.1", mongoPort);
+        System.out.println("MongoDB on 127.0.0.1:" + mongoPort);
     }
 }

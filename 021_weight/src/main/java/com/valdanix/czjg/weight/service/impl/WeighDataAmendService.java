@@ -14,6 +14,7 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
@@ -24,6 +25,9 @@ import org.springframework.stereotype.Service;
 public class WeighDataAmendService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(WeighDataAmendService.class);
+
+    @Value("${weigh.amend.baseUrl:http://api.weigh-platform.example:9021}")
+    private String baseUrl;
 
     /**
      * Loads records created within [beginTime, endTime] whose tare weight is at or below zero. It
@@ -82,7 +86,7 @@ public class WeighDataAmendService {
         filterList.add(new Condition("tareWeight", "LTE", 0));
 
         HttpEntity<SearchCriteria> entity = new HttpEntity<>(criteria, null);
-        String url = "http://api.weigh-platform.example:9021/device/data/weigh/get";
+        String url = baseUrl + "/device/data/weigh/get";
         ParameterizedTypeReference<Result<QueryResult<WeighAttr>>> ptr =
                 new ParameterizedTypeReference<Result<QueryResult<WeighAttr>>>() {
                 };
@@ -100,7 +104,7 @@ public class WeighDataAmendService {
      * 根据称重数据的ID获取称重历史修正记录，只取最新的且是有效的数据
      */
     public WeighAttr getMatchedHistory(String weighId) throws Exception {
-        String url = "http://api.weigh-platform.example:9021/device/data/weigh/history/getByWeighId?weighId=%s";
+        String url = baseUrl + "/device/data/weigh/history/getByWeighId?weighId=%s";
         url = String.format(url, weighId);
         ParameterizedTypeReference<Result<QueryResult<WeighAttr>>> ptr =
                 new ParameterizedTypeReference<Result<QueryResult<WeighAttr>>>() {
@@ -136,7 +140,7 @@ public class WeighDataAmendService {
      * Posts the whole amended record, not only the changed fields. Throws on a non-zero rc.
      */
     private void update(WeighAttr item) throws Exception {
-        String url = "http://api.weigh-platform.example:9021/device/data/weigh/update";
+        String url = baseUrl + "/device/data/weigh/update";
         HttpEntity<WeighAttr> entity = new HttpEntity<>(item, null);
         ParameterizedTypeReference<Result<?>> ptr = new ParameterizedTypeReference<Result<?>>() {
         };
