@@ -100,7 +100,7 @@ public class MultiConditionQueryUtil {
                 break;
             case "NLIKE":
                 pattern = Pattern.compile("^.*" + Pattern.quote(String.valueOf(getValue(condition))) + ".*$");
-                criteria = criteria.regex(pattern).not();
+                criteria = criteria.not().regex(pattern);
                 break;
             case "LLIKE":
                 // LLIKE anchors the value at the start of the field.
