@@ -25,6 +25,7 @@ import java.util.Map;
 import org.apache.kafka.clients.consumer.Consumer;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.apache.kafka.common.serialization.StringDeserializer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -99,7 +100,8 @@ class DasV1Test {
     void weighRecordIsForwardedToKafka() throws Exception {
         Map<String, Object> props = KafkaTestUtils.consumerProps("weigh", "false", kafka);
         props.put("auto.offset.reset", "earliest");
-        try (Consumer<String, String> consumer = new KafkaConsumer<>(props, null, null); Socket socket = connect()) {
+        try (Consumer<String, String> consumer = new KafkaConsumer<>(props, new StringDeserializer(), new StringDeserializer());
+             Socket socket = connect()) {
             kafka.consumeFromAnEmbeddedTopic(consumer, "das-v1");
             send(socket, frame(9, 1003, 5, "{\"term_id\":\"1003\",\"weightNo\":\"W9\",\"grossTime\":\"2026-12-01 08:00:00\",\"tareTime\":\"2026-12-01 09:30:00\"}"));
             JSONObject msg = null;
