@@ -15,6 +15,7 @@ public abstract class AbstractDeviceMsg implements IMsg {
     private String targetDeviceType;
     private String targetDeviceId;
     private Object tag;
+    private Long occurTime = System.currentTimeMillis();
     private Map<String, Object> params = new HashMap<>();
 
     @Override
@@ -79,6 +80,15 @@ public abstract class AbstractDeviceMsg implements IMsg {
 
     public void setTag(Object tag) {
         this.tag = tag;
+    }
+
+    @Override
+    public Long getOccurTime() {
+        return occurTime;
+    }
+
+    public void setOccurTime(Long occurTime) {
+        this.occurTime = occurTime;
     }
 
     @Override

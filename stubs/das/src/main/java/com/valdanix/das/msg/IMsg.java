@@ -23,6 +23,9 @@ public interface IMsg {
 
     Object getTag();
 
+    /** When the message was made. */
+    Long getOccurTime();
+
     Map<String, Object> getParams();
 
     Object get(String key);

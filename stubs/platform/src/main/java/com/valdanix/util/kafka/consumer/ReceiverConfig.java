@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the maker's Kafka library (com.valdanix.util.kafka): where a receiver consumes from.
+ */
+package com.valdanix.util.kafka.consumer;
+
+public class ReceiverConfig {
+
+    private String kafkaServers;
+    private String groupId;
+
+    public String getKafkaServers() {
+        return kafkaServers;
+    }
+
+    public void setKafkaServers(String kafkaServers) {
+        this.kafkaServers = kafkaServers;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+}
