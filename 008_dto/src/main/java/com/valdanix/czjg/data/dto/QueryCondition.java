@@ -1,6 +1,8 @@
 package com.valdanix.czjg.data.dto;
 
 import com.google.common.collect.Lists;
+import com.valdanix.czjg.util.query.Condition;
+import com.valdanix.czjg.util.query.SortInfo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.valdanix.czjg.terminal.controller;
 
-import com.valdanix.czjg.terminal.dto.AlarmDataDto;
+import com.valdanix.czjg.data.dto.AlarmDataDto;
 import com.valdanix.czjg.terminal.model.AlarmData;
 import com.valdanix.czjg.terminal.service.IAlarmDataReadService;
 import com.valdanix.device.util.bean.BeanUtil;

@@ -1,6 +1,6 @@
 package com.valdanix.czjg.terminal.controller;
 
-import com.valdanix.czjg.terminal.dto.StatusDataDto;
+import com.valdanix.czjg.data.dto.StatusDataDto;
 import com.valdanix.czjg.terminal.model.StatusData;
 import com.valdanix.czjg.terminal.service.StatusDataReadService;
 import com.valdanix.device.util.bean.BeanUtil;

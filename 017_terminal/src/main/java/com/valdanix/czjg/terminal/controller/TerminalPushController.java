@@ -11,8 +11,11 @@ import com.alibaba.fastjson.JSON;
 import com.valdanix.czjg.terminal.dto.TerminalPushDto;
 import com.valdanix.dto.Result;
 
+import javax.annotation.PostConstruct;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -27,15 +30,21 @@ public class TerminalPushController {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(TerminalPushController.class);
 	/**
-	 * These values are read once, when the static client is built at class load, so a change takes
-	 * effect only after a restart.
+	 * These settings are read once, when the client is built at startup, so a change takes effect
+	 * only after a restart.
 	 */
-	private static final String appKey = "YOUR_JPUSH_APP_KEY";
-	private static final String masterSecret = "YOUR_JPUSH_MASTER_SECRET";
-	private static JPushClient jPushClient;
+	@Value("${jpush.appKey:YOUR_JPUSH_APP_KEY}")
+	private String appKey;
+	@Value("${jpush.masterSecret:YOUR_JPUSH_MASTER_SECRET}")
+	private String masterSecret;
+	@Value("${jpush.pushHost:https://api.jpush.cn}")
+	private String pushHost;
+	private JPushClient jPushClient;
 
-	static {
+	@PostConstruct
+	void init() {
 		ClientConfig clientConfig = ClientConfig.getInstance();
+		clientConfig.setPushHostName(pushHost);
 		// Each send is retried up to 3 times, and iOS pushes target the APNs production
 		// environment.
 		clientConfig.setMaxRetryTimes(3);

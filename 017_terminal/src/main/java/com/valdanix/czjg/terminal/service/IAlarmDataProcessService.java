@@ -1,6 +1,6 @@
 package com.valdanix.czjg.terminal.service;
 
-import com.valdanix.czjg.terminal.dto.AlarmDataDto;
+import com.valdanix.czjg.data.dto.AlarmDataDto;
 
 /**
  * 预警信息分析与存储服务调用接口

@@ -1,6 +1,6 @@
 package com.valdanix.czjg.data.service.impl;
 
-import com.valdanix.czjg.terminal.dto.AlarmDataDto;
+import com.valdanix.czjg.data.dto.AlarmDataDto;
 import com.valdanix.czjg.terminal.service.IAlarmDataProcessService;
 import com.valdanix.das.msg.IMsg;
 

@@ -1,6 +1,6 @@
 package com.valdanix.czjg.data.service.impl;
 
-import com.valdanix.czjg.terminal.dto.StatusDataDto;
+import com.valdanix.czjg.data.dto.StatusDataDto;
 import com.valdanix.czjg.terminal.service.impl.StatusDataProcessService;
 import com.valdanix.das.msg.IMsg;
 

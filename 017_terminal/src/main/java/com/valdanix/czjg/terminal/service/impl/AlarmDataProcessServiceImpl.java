@@ -1,6 +1,6 @@
 package com.valdanix.czjg.terminal.service.impl;
 
-import com.valdanix.czjg.terminal.dto.AlarmDataDto;
+import com.valdanix.czjg.data.dto.AlarmDataDto;
 import com.valdanix.czjg.terminal.service.IAlarmDataProcessService;
 
 import org.springframework.beans.factory.annotation.Autowired;

@@ -1,7 +1,7 @@
 package com.valdanix.czjg.terminal.service.impl;
 
 import com.valdanix.czjg.terminal.dao.AlarmDataDao;
-import com.valdanix.czjg.terminal.dto.AlarmDataDto;
+import com.valdanix.czjg.data.dto.AlarmDataDto;
 import com.valdanix.czjg.terminal.model.AlarmData;
 import com.valdanix.device.util.bean.BeanUtil;
 

@@ -1,6 +1,6 @@
 package com.valdanix.czjg.terminal.service.impl;
 
-import com.valdanix.czjg.terminal.dto.StatusDataDto;
+import com.valdanix.czjg.data.dto.StatusDataDto;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;

@@ -1,7 +1,7 @@
 package com.valdanix.czjg.terminal.service.impl;
 
 import com.valdanix.czjg.terminal.dao.StatusDataDao;
-import com.valdanix.czjg.terminal.dto.StatusDataDto;
+import com.valdanix.czjg.data.dto.StatusDataDto;
 import com.valdanix.czjg.terminal.model.StatusData;
 import com.valdanix.device.util.bean.BeanUtil;
 import com.valdanix.util.redis.ICentralCacheService;
