@@ -3,13 +3,8 @@ package com.valdanix.czjg.terminal.dto;
 /**
  * 终端状态
  */
-public class TerminalStateDto {
+public class TerminalStateDto extends TerminalMsgDto {
 
-	private String deviceId;
-	private String systemCode;
-	private String disposeUnitCode;
-	private String weightNo;
-	private String recordId;
 	private String autoWeigh;
 	private String weighMethod;
 	private String gate;
@@ -18,46 +13,6 @@ public class TerminalStateDto {
 	private String ledMsg;
 	private String isWeigh;
 	private Double instrumentWeight;
-
-	public String getDeviceId() {
-		return deviceId;
-	}
-
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
-	}
-
-	public String getSystemCode() {
-		return systemCode;
-	}
-
-	public void setSystemCode(String systemCode) {
-		this.systemCode = systemCode;
-	}
-
-	public String getDisposeUnitCode() {
-		return disposeUnitCode;
-	}
-
-	public void setDisposeUnitCode(String disposeUnitCode) {
-		this.disposeUnitCode = disposeUnitCode;
-	}
-
-	public String getWeightNo() {
-		return weightNo;
-	}
-
-	public void setWeightNo(String weightNo) {
-		this.weightNo = weightNo;
-	}
-
-	public String getRecordId() {
-		return recordId;
-	}
-
-	public void setRecordId(String recordId) {
-		this.recordId = recordId;
-	}
 
 	public String getAutoWeigh() {
 		return autoWeigh;

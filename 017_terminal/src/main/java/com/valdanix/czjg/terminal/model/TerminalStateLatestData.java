@@ -1,5 +1,7 @@
 package com.valdanix.czjg.terminal.model;
 
+import com.valdanix.czjg.terminal.dto.TerminalStateDto;
+
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
 
@@ -7,23 +9,10 @@ import org.springframework.data.mongodb.core.mapping.Document;
  * 终端最新状态 实体，每个 deviceId 与 weightNo 一条
  */
 @Document(collection = "terminalStateLatestData")
-public class TerminalStateLatestData {
+public class TerminalStateLatestData extends TerminalStateDto {
 
 	@Id
 	private String id;
-	private String deviceId;
-	private String systemCode;
-	private String disposeUnitCode;
-	private String weightNo;
-	private String recordId;
-	private String autoWeigh;
-	private String weighMethod;
-	private String gate;
-	private String light;
-	private String ledLock;
-	private String ledMsg;
-	private String isWeigh;
-	private Double instrumentWeight;
 	private Long createTime;
 	private Long updateTime;
 
@@ -33,110 +22,6 @@ public class TerminalStateLatestData {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getDeviceId() {
-		return deviceId;
-	}
-
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
-	}
-
-	public String getSystemCode() {
-		return systemCode;
-	}
-
-	public void setSystemCode(String systemCode) {
-		this.systemCode = systemCode;
-	}
-
-	public String getDisposeUnitCode() {
-		return disposeUnitCode;
-	}
-
-	public void setDisposeUnitCode(String disposeUnitCode) {
-		this.disposeUnitCode = disposeUnitCode;
-	}
-
-	public String getWeightNo() {
-		return weightNo;
-	}
-
-	public void setWeightNo(String weightNo) {
-		this.weightNo = weightNo;
-	}
-
-	public String getRecordId() {
-		return recordId;
-	}
-
-	public void setRecordId(String recordId) {
-		this.recordId = recordId;
-	}
-
-	public String getAutoWeigh() {
-		return autoWeigh;
-	}
-
-	public void setAutoWeigh(String autoWeigh) {
-		this.autoWeigh = autoWeigh;
-	}
-
-	public String getWeighMethod() {
-		return weighMethod;
-	}
-
-	public void setWeighMethod(String weighMethod) {
-		this.weighMethod = weighMethod;
-	}
-
-	public String getGate() {
-		return gate;
-	}
-
-	public void setGate(String gate) {
-		this.gate = gate;
-	}
-
-	public String getLight() {
-		return light;
-	}
-
-	public void setLight(String light) {
-		this.light = light;
-	}
-
-	public String getLedLock() {
-		return ledLock;
-	}
-
-	public void setLedLock(String ledLock) {
-		this.ledLock = ledLock;
-	}
-
-	public String getLedMsg() {
-		return ledMsg;
-	}
-
-	public void setLedMsg(String ledMsg) {
-		this.ledMsg = ledMsg;
-	}
-
-	public String getIsWeigh() {
-		return isWeigh;
-	}
-
-	public void setIsWeigh(String isWeigh) {
-		this.isWeigh = isWeigh;
-	}
-
-	public Double getInstrumentWeight() {
-		return instrumentWeight;
-	}
-
-	public void setInstrumentWeight(Double instrumentWeight) {
-		this.instrumentWeight = instrumentWeight;
 	}
 
 	public Long getCreateTime() {
