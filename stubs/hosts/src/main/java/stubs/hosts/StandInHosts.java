@@ -1,10 +1,13 @@
 /*
  * Stand-in hosts for trying the programs on this machine, all on loopback: a Kafka broker (a real
  * one, spring-kafka-test's EmbeddedKafkaBroker), a MongoDB server (mongo-java-server, memory
- * backend) and an HTTP server (the JDK's) with a replacement of the JPush push API. Ports come from
- * system properties.
+ * backend) and an HTTP server (the JDK's) with replacements of the JPush push API and of the
+ * IC-card car system. Ports come from system properties.
  */
 package stubs.hosts;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -17,6 +20,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +32,9 @@ import org.springframework.kafka.test.EmbeddedKafkaBroker;
 public class StandInHosts {
 
     private static final AtomicLong PUSH_MSG_ID = new AtomicLong(System.currentTimeMillis());
+
+    /** IC-card car system: the cars saved for each terminal, by car number. */
+    private static final Map<String, Map<String, Object>> CARS = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "warn");
@@ -39,8 +48,9 @@ public class StandInHosts {
         int httpPort = Integer.getInteger("http.port", 9040);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/v3/push", StandInHosts::jpush);
+        http.createContext("/icCarSync/", StandInHosts::icCarSync);
         http.start();
-        System.out.println("HTTP (JPush /v3/push) on 127.0.0.1:" + httpPort);
+        System.out.println("HTTP (JPush /v3/push, IC-card cars /icCarSync/) on 127.0.0.1:" + httpPort);
     }
 
     /**
@@ -63,6 +73,39 @@ public class StandInHosts {
             answer(exchange, 200, "{\"sendno\":\"" + (sendno.find() ? sendno.group(1) : "0") + "\",\"msg_id\":\""
                     + PUSH_MSG_ID.incrementAndGet() + "\"}");
         }
+    }
+
+    /**
+     * IC-card car system: POST saveCars {terminalId, data:[car...]} keeps the cars by carNo; GET
+     * allCars?terminalId= answers them, GET carAllowIn?terminalId=&carNo= answers whether the car
+     * is saved, each as {"result":0,"data":...}.
+     */
+    public static void icCarSync(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        JSONObject resp = new JSONObject();
+        resp.put("result", 0);
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/saveCars")) {
+            JSONObject body = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, Object> cars = CARS.computeIfAbsent(body.getString("terminalId"), k -> new ConcurrentHashMap<>());
+            for (Object car : body.getJSONArray("data")) {
+                cars.put(((JSONObject) car).getString("carNo"), car);
+            }
+            System.out.println("IC-card saveCars: " + body);
+        } else if (path.endsWith("/allCars")) {
+            resp.put("data", CARS.getOrDefault(query.get("terminalId"), Map.of()).values());
+        } else if (path.endsWith("/carAllowIn")) {
+            resp.put("data", CARS.getOrDefault(query.get("terminalId"), Map.of()).containsKey(query.get("carNo")));
+        } else {
+            answer(exchange, 404, "");
+            return;
+        }
+        answer(exchange, 200, resp.toJSONString());
     }
 
     static void answer(HttpExchange exchange, int status, String body) throws IOException {

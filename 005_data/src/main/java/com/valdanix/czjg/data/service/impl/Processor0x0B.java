@@ -38,10 +38,10 @@ public class Processor0x0B extends BaseProcessor {
 		try {
 			WeighMultimediaHttpDto multiMedia = getMultiMedia(deviceType, deviceCode, paramMap);
 			mediaProcessService.process(multiMedia);
-			resJson = buildPhotoResultContentString(msg, true);
+			resJson = buildPhotoResultContentString(paramMap, true);
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
-			resJson = buildPhotoResultContentString(msg, false);
+			resJson = buildPhotoResultContentString(paramMap, false);
 		} finally {
 			Map<String, Object> respParams = Maps.newHashMap();
 			respParams.put("DataContent", resJson);
@@ -81,15 +81,14 @@ public class Processor0x0B extends BaseProcessor {
 		return paramVal == null ? null : paramVal.toString();
 	}
 	
-    private String buildPhotoResultContentString(final IMsg msg, final boolean isSuccess) {
+    private String buildPhotoResultContentString(final Map<String, Object> paramMap, final boolean isSuccess) {
     	Map<String, Object> resultMap = Maps.newHashMap();
     	resultMap.put("errorInfo",Maps.newHashMap());
     	resultMap.put("result", isSuccess ? 1 : 0);
-    	// The reply codes are read from the message itself, not from paramMap.
-    	resultMap.put("systemCode", (String) msg.get("systemCode"));
-    	resultMap.put("disposeUnitCode", (String) msg.get("disposeUnitCode"));
-    	resultMap.put("weightNo", (String) msg.get("weightNo"));
-    	resultMap.put("no", (String) msg.get("no"));
+    	resultMap.put("systemCode", (String) paramMap.get("systemCode"));
+    	resultMap.put("disposeUnitCode", (String) paramMap.get("disposeUnitCode"));
+    	resultMap.put("weightNo", (String) paramMap.get("weightNo"));
+    	resultMap.put("no", (String) paramMap.get("no"));
     	return JSON.toJSONString(resultMap);
     }
     

@@ -25,7 +25,7 @@ public class Processor0x47_49_51 {
     public void processRemoteAck(IMsg msg, String operatorType) throws Exception {
         Map<String, Object> paramMap = Msg2MapUtil.msg2Map(msg);
         paramMap.put("deviceCode", msg.getSourceDeviceId());
-        paramMap.put("operateType", operatorType);
+        paramMap.put("operatorType", operatorType);
         CmdRecordDto cmdRecordDto = reverseControlService.getReverseData(paramMap);
         // If no command record matches, the ack is dropped without saving anything.
         if (cmdRecordDto == null){

@@ -42,7 +42,6 @@ public class ReverseControlService {
 		query.addCriteria(new Criteria("weightNo").is(weightNo));
 		query.addCriteria(new Criteria("no").is(no));
 		
-		// The map key is "operatorType" but the stored field is "operateType".
 		query.addCriteria(new Criteria("operateType").is(operatorType));
 		//初始都是未处理状态
 		query.addCriteria(new Criteria("result").is("0"));
