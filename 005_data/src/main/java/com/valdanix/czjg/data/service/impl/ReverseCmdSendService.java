@@ -54,7 +54,7 @@ public class ReverseCmdSendService {
         CmdRecord cmdRecord = new CmdRecord();
         // The record is saved before the send, with result 0 as its starting state, so a failed
         // send still leaves it stored. operateType 0 marks an add, 1 an update and 2 a delete.
-        BeanUtils.copyProperties(cmdRecordDto, cmdRecord);
+        BeanUtils.copyProperties(cmdRecordDto, cmdRecord, "createTime");
         cmdRecord.setOperateType("0");
         cmdRecord.setResult("0");
         cmdRecordDao.save(cmdRecord);
@@ -72,7 +72,7 @@ public class ReverseCmdSendService {
         res.setTag(0);
         CmdRecord cmdRecord = new CmdRecord();
         // Same flow as add, but with code 72 and operateType 1.
-        BeanUtils.copyProperties(cmdRecordDto, cmdRecord);
+        BeanUtils.copyProperties(cmdRecordDto, cmdRecord, "createTime");
         cmdRecord.setResult("0");
         cmdRecord.setOperateType("1");
         cmdRecordDao.save(cmdRecord);
