@@ -66,6 +66,8 @@ public class CmdRecordDto implements Serializable {
 	private Long createTime;   // 创建时间，毫秒数，方便比较
 	@JsonIgnore
 	private Long responseTime; // 返回结果时间
+	@JsonIgnore
+	private String id;         // 指令记录ID，终端应答时据此更新原记录
 	
 	public String getTermId() {
 		return termId;
@@ -282,6 +284,12 @@ public class CmdRecordDto implements Serializable {
 	}
 	public void setResponseTime(Long responseTime) {
 		this.responseTime = responseTime;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
 	}
 	
 	
