@@ -97,7 +97,7 @@ public class MultiConditionQueryUtil {
 			break;
 		case "NLIKE":
 			pattern = Pattern.compile("^.*" + Pattern.quote(String.valueOf(getValue(property))) + ".*$");
-			criteria = criteria.regex(pattern).not();
+			criteria = criteria.not().regex(pattern);
 			break;
 		case "LLIKE":
 			pattern = Pattern.compile("^" + Pattern.quote(String.valueOf(getValue(property))) + ".*$");
