@@ -60,16 +60,8 @@ public class DisposalSiteConfig {
 		this.sourceUnitList = sourceUnitList;
 	}
 
-	public Date getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
 	}
 
 	public void setUpdateTime(Date updateTime) {
