@@ -45,6 +45,10 @@ public class Processor0x60_62 {
 		try {
 			Map<String, Object> paramMap = msg.getParams();
 			attr = WeighDataUtil.buildWeighAttr(paramMap, msg.getSourceDeviceId());
+			Map<String, Object> map = new HashMap<>(128);
+			map.put("SourceDeviceType", msg.getSourceDeviceType());
+			map.put("SourceDeviceId", msg.getSourceDeviceId());
+			attr.setDeviceMap(map);
 			String dataStatus = String.valueOf(paramMap.get("dataStatus"));
 			// Statuses 2, 7, 10 and 12 set dataOperate to 1. Every other status gives 0, including
 			// a missing one, which reads as "null".

@@ -197,6 +197,7 @@ class DeviceMessagesTest extends DataServiceTest {
         JSONObject saved = await(() -> get(URL + "getHistoryDataById?id=9007SDW1").getJSONObject("ret"));
         assertEquals("1", saved.getString("auditStatus"));
         assertTrue(await(() -> output.getOut().lines().anyMatch(line -> line.contains("MPS putToQueue") && line.contains("\"auditMan\":\"li\""))));
+        assertTrue(await(() -> output.getOut().contains("PAST process: {\"deviceCode\":\"9007\",\"deviceType\":\"WEIGH\"")));
     }
 
     @Test

@@ -24,10 +24,7 @@ public class FileStoreApiServiceStandIn implements IFileStoreApiService {
     @Override
     public Result<String> upload(Map<String, Object> map) {
         String fileName = String.valueOf(map.get("fileName"));
-        Path file = Paths.get(folder).resolve(fileName).normalize();
-        if (!file.getParent().equals(Paths.get(folder).normalize())) {
-            return Result.newFaild("fileName[" + fileName + "] is not a plain file name");
-        }
+        Path file = Paths.get(folder, fileName);
         try {
             byte[] content = Base64.getDecoder().decode(String.valueOf(map.get("content")).replaceAll("\\s", ""));
             Files.createDirectories(file.getParent());
