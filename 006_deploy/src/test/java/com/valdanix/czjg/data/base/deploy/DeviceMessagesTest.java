@@ -161,7 +161,8 @@ class DeviceMessagesTest extends DataServiceTest {
         assertEquals(1, get(URL + "alarm/getCnt?deviceId=WEIGH9005&beginTime=0&alarmType=1").getIntValue("ret"));
         JSONObject status = await(() -> post(URL + "status/getRealtimeData", "{deviceIdList:['9005']}").getJSONArray("ret").getJSONObject(0));
         assertEquals("1", status.getString("gate"));
-        assertEquals(1, get(URL + "status/getHistoryData?deviceId=9005&beginTimestamp=0").getJSONObject("ret").getIntValue("total"));
+        // the cache is written before Mongo, so the history may come a little after the realtime data
+        assertTrue(await(() -> get(URL + "status/getHistoryData?deviceId=9005&beginTimestamp=0").getJSONObject("ret").getIntValue("total") == 1));
     }
 
     @Test
