@@ -61,7 +61,7 @@ public abstract class BaseFrameCodec {
         int msgType = Integer.parseInt(msg.getMsgCode());
         byteBuf.writeByte(msgType);
         // 终端编号 4
-        byteBuf.writeInt(Integer.parseInt(msg.getTargetDeviceId()));
+        byteBuf.writeInt((int) Long.parseLong(msg.getTargetDeviceId()));
         //流水号
         int runningNum = 0;
         Object tag = msg.getTag();

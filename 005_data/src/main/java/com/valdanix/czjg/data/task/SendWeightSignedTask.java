@@ -58,8 +58,11 @@ public class SendWeightSignedTask {
 	}
 
 	private void send0xA4(final String weightId, final Long signTime) {
-		// weightId must resolve to a record, because attr is used without a null check.
+		// An item whose weigh record is gone is skipped, so the items after it are still sent.
 		WeighAttr attr = weighDataReadService.getById(weightId);
+		if (attr == null) {
+			return;
+		}
 
 		// 164 is 0xA4.
 		final String msgCode = String.valueOf(164);

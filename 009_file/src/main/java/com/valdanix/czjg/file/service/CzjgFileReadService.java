@@ -80,6 +80,10 @@ public class CzjgFileReadService {
             query = query.skip(skipNum).limit(limitNum);
             pageList = mongoTemplate.find(query, WeighFile.class);
             list.addAll(pageList);
+            // Records deleted since the count leave an empty page; stop there.
+            if (pageList.isEmpty()) {
+                break;
+            }
         }
         List<CzjgFileDto> dtoList = BeanUtil.copy(list, CzjgFileDto.class);
         // The returned total is the count taken before paging, not the size of the list.

@@ -3,7 +3,7 @@ package com.valdanix.czjg.protocol.utils;
 import cn.hutool.crypto.symmetric.SymmetricCrypto;
 
 public class Sm4Util {
-    static final String key = "CHANGE_ME_SM4KEY";
+    static final String key = System.getProperty("sm4.key", "CHANGE_ME_SM4KEY");
 
     static SymmetricCrypto sm4 = new SymmetricCrypto("SM4/ECB/PKCS5Padding", key.getBytes());
 

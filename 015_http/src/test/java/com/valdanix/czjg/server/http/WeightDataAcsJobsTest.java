@@ -2,6 +2,7 @@ package com.valdanix.czjg.server.http;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -109,5 +110,6 @@ class WeightDataAcsJobsTest {
         record.remove("no");
         assertEquals("no cannot be blank", post("update", record).getString("err"));
         assertEquals("term_id cannot be blank", post("addList", Arrays.asList(record("9204", "1", 30), record("", "2", 30))).getString("err"));
+        assertNull(stored("9204SDW1"));
     }
 }

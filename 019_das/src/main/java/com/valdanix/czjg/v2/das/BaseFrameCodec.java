@@ -71,11 +71,11 @@ public abstract class BaseFrameCodec {
         byteBuf.writeInt(frameLen);
         //写入命令
         int msgType = Integer.parseInt(msg.getMsgCode());
-        // Only the low 8 bits of the command code are written. parseInt throws on a non-numeric
-        // code or device ID.
+        // Only the low 8 bits of the command code are written. Parsing throws on a non-numeric
+        // code or device ID; the device ID is read as unsigned, so it is parsed as a long.
         byteBuf.writeByte(msgType);
         //写入设备ID
-        byteBuf.writeInt(Integer.parseInt(msg.getTargetDeviceId()));
+        byteBuf.writeInt((int) Long.parseLong(msg.getTargetDeviceId()));
         //写入运行编号
         int runningNum = 0;
         Object tag = msg.getTag();

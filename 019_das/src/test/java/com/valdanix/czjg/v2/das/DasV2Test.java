@@ -35,6 +35,10 @@ class DasV2Test extends DasV2TestBase {
             assertEquals(0x2A2B2A01L, reply.seq);
         }
         assertEquals("{\"note\":\"a*b+c\"}", forwarded("1", "1001").getJSONObject("params").getString("DataContent"));
+        try (Socket socket = connect()) {
+            send(socket, frame(1, 0x80000001L, 1, "{}"));
+            assertEquals(0x80000001L, read(socket).terminal);
+        }
     }
 
     @Test

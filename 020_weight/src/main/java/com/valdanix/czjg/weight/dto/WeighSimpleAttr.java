@@ -11,7 +11,7 @@ import java.util.Date;
  */
 public class WeighSimpleAttr implements Serializable {
 
-	private static final Long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 	
 	private String id;
 	

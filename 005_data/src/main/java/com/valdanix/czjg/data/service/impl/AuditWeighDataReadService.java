@@ -67,6 +67,9 @@ public class AuditWeighDataReadService {
 
     public WeighAttr getAuditDataById(String id) {
         AuditWeighData auditWeighData = auditWeighDataDao.findById(id).orElse(null);
+        if (auditWeighData == null) {
+            return null;
+        }
         WeighAttr weighAttr = new WeighAttr();
         BeanUtils.copyProperties(auditWeighData, weighAttr);
         return weighAttr;

@@ -41,7 +41,7 @@ public class Processor0x60_62 {
 	 */
 	public void onSave(IMsg msg) throws Exception {
 		boolean processResult = false;
-		WeighAttr attr = null;
+		WeighAttr attr = new WeighAttr();
 		try {
 			Map<String, Object> paramMap = msg.getParams();
 			attr = WeighDataUtil.buildWeighAttr(paramMap, msg.getSourceDeviceId());
@@ -64,7 +64,7 @@ public class Processor0x60_62 {
 			processResult = false;
 		} finally {
 			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(97), "WEIGH",
-					attr.getTerm_id());
+					msg.getSourceDeviceId());
 			String resJson = buildResultContentString(attr, processResult);
 			res.put("DataContent", resJson);
 			res.setTag(msg.getTag());
@@ -73,11 +73,11 @@ public class Processor0x60_62 {
 	}
 
 	/**
-	 * Deletes the weighing record and replies with code 99. The request tag is kept in deviceMap
-	 * under runningNum and read back from there for the reply.
+	 * Deletes the weighing record and replies with code 99, echoing the request tag. The request tag
+	 * is also kept in deviceMap under runningNum.
 	 */
 	public void onDelete(IMsg msg) throws Exception {
-		WeighAttr attr = null;
+		WeighAttr attr = new WeighAttr();
 		boolean processResult = false;
 		try {
 			Map<String, Object> paramMap = msg.getParams();
@@ -93,11 +93,10 @@ public class Processor0x60_62 {
 
 		} finally {
 			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(99), "WEIGH",
-					attr.getTerm_id());
+					msg.getSourceDeviceId());
 			String resJson = buildResultContentString(attr, processResult);
 			res.put("DataContent", resJson);
-			Object tag = attr.getDeviceMap().get("runningNum");
-			res.setTag(tag);
+			res.setTag(msg.getTag());
 			dmsFeignClient.sendMsg(res);
 		}
 	}

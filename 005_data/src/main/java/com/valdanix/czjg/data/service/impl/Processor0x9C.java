@@ -30,7 +30,7 @@ public class Processor0x9C extends BaseProcessor {
 	 * attempted even when parsing or processing fails.
 	 */
 	public void process(IMsg iMsg) {
-		TerminalSelfCheck data = null;
+		TerminalSelfCheck data = new TerminalSelfCheck();
 		boolean isSuccessful = true;
 		try {
 			data = getData(iMsg);

@@ -30,7 +30,7 @@ public class Processor0x9E extends BaseProcessor {
 	 * even when parsing or processing fails.
 	 */
 	public void process(IMsg iMsg) {
-		TerminalStateDto data = null;
+		TerminalStateDto data = new TerminalStateDto();
 		boolean isSuccessful = true;
 		try {
 			data = getData(iMsg);

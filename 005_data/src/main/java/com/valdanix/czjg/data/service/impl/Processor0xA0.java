@@ -35,7 +35,7 @@ public class Processor0xA0 extends BaseProcessor {
 	 * failure, so the outcome is reported only through resultCode in the reply.
 	 */
 	public boolean process(IMsg iMsg) {
-		TerminalAlarm data = null;
+		TerminalAlarm data = new TerminalAlarm();
 		boolean isSuccessful = true;
 		try {
 			data = getData(iMsg);

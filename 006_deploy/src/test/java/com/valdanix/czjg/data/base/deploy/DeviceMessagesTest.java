@@ -8,11 +8,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.valdanix.czjg.data.task.SendWeightSignedTask;
 import com.valdanix.czjg.protocol.CommonMsgResolver;
 import com.valdanix.czjg.protocol.MsgWrap;
+import com.valdanix.czjg.sign.model.WeightSign;
+import com.valdanix.czjg.sign.service.impl.CmdSendWeightSignService;
+import com.valdanix.czjg.weight.dto.WeighAttr;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
@@ -46,6 +50,8 @@ class DeviceMessagesTest extends DataServiceTest {
     EmbeddedKafkaBroker kafka;
     @Autowired
     SendWeightSignedTask sendWeightSignedTask;
+    @Autowired
+    CmdSendWeightSignService cmdSendWeightSignService;
 
     /** Publishes what DAS v1 makes of a frame with this code, terminal, running number and body. */
     void publish(int code, String terminal, long runningNum, String body) throws Exception {
@@ -199,6 +205,15 @@ class DeviceMessagesTest extends DataServiceTest {
         assertEquals("1", saved.getString("auditStatus"));
         assertTrue(await(() -> output.getOut().lines().anyMatch(line -> line.contains("MPS putToQueue") && line.contains("\"auditMan\":\"li\""))));
         assertTrue(await(() -> output.getOut().contains("PAST process: {\"deviceCode\":\"9007\",\"deviceType\":\"WEIGH\"")));
+        assertEquals(0, get(URL + "auditId?id=9007NONE").getIntValue("rc"));
+
+        // a record that cannot be read is answered as failed
+        publish(96, "9012", 1, "{" + KEYS + ",grossWeight:'x'}");
+        publish(98, "9012", 2, "{" + KEYS + ",grossWeight:'x'}");
+        assertEquals(0, content(reply(output, "9012", "97")).getIntValue("Result"));
+        JSONObject deleteReply = reply(output, "9012", "99");
+        assertEquals(2, deleteReply.getIntValue("tag"));
+        assertEquals(0, content(deleteReply).getIntValue("Result"));
     }
 
     @Test
@@ -214,11 +229,22 @@ class DeviceMessagesTest extends DataServiceTest {
         assertEquals("r1", post(URL + "terminal/selfCheck/findPage", byDevice).getJSONObject("ret").getJSONArray("items").getJSONObject(0).getString("recordId"));
         assertEquals("open", get(URL + "terminal/state/findLatest?deviceId=WEIGH9008&weightNo=W").getJSONObject("ret").getString("gate"));
         assertEquals("r3", post(URL + "terminal/alarm/findPage", byDevice).getJSONObject("ret").getJSONArray("items").getJSONObject(0).getString("recordId"));
+
+        // reports without content are answered as failed
+        for (String code : Arrays.asList("156", "158", "160")) {
+            publish("{\"msg\":{\"msgCode\":\"" + code + "\",\"params\":{},\"sourceDeviceId\":\"9013\",\"sourceDeviceType\":\"WEIGH\",\"tag\":1}}");
+        }
+        assertTrue(await(() -> DataCoreJobsTest.dms(output, "9013").size() == 3));
+        assertTrue(DataCoreJobsTest.dms(output, "9013").stream().allMatch(m -> m.getJSONObject("params").getIntValue("resultCode") == 1));
     }
 
     @Test
     void signatureResultCompletesTheSendCommand(CapturedOutput output) throws Exception {
         post(URL + "add", WeighDataJobsTest.record("9009", "1", 30, 0, 1796112000000L));
+        // a sign item whose record is gone comes first and is passed over
+        WeighAttr gone = new WeighAttr();
+        gone.setId("9009GONE");
+        cmdSendWeightSignService.save(gone, new WeightSign());
         post(URL + "sign/save/saveSign", "{weightId:'9009SDW1',source:'driver',picId:'P',time:1796112000000}");
         publish(165, "9009", 1, "{" + KEYS + ",resultCode:1}");
         Thread.sleep(500);

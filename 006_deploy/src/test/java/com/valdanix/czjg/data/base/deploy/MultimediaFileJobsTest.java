@@ -105,6 +105,9 @@ class MultimediaFileJobsTest extends DataServiceTest {
         JSONObject photos = post(URL + "getPhoto", "{deviceId:'WEIGH6103'}").getJSONObject("ret");
         assertEquals(2, photos.getIntValue("total"));
         assertEquals("R", photos.getJSONArray("items").getJSONObject(0).getString("fileId"));
+        // an item with no keys replaces nothing
+        post(URL + "savePhoto", "[{url:'rear',fileId:'X'}]");
+        assertEquals(2, post(URL + "getPhoto", "{deviceId:'WEIGH6103'}").getJSONObject("ret").getIntValue("total"));
     }
 
     @Test

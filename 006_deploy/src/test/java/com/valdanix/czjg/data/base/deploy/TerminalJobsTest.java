@@ -69,6 +69,7 @@ class TerminalJobsTest extends DataServiceTest {
         assertEquals("已复位", alarm.getString("processedDesc"));
         assertTrue(alarm.getBooleanValue("msgRead"));
         assertEquals("no alarm record for id[none]", post(URL + "terminal/alarm/read", "[{id:'none'}]").getString("err"));
+        assertEquals("no alarm record for id[none]", post(URL + "terminal/alarm/process", "[{id:'none'}]").getString("err"));
     }
 
     @Test

@@ -88,6 +88,11 @@ class WeighDataJobsTest extends DataServiceTest {
         assertEquals("120.0", sum.getString("grossWeightTotal"));
         assertEquals(3, sum.getIntValue("count"));
         assertFalse(get(URL + "getLessZero?carNo=X&startTime=0").getBooleanValue("ret"));
+        JSONObject tareOnly = record("2012", "1", 0, 10, 1796112000000L);
+        tareOnly.put("carNo", "Z2012");
+        post(URL + "add", tareOnly);
+        assertTrue(get(URL + "getLessZero?carNo=Z2012&startTime=0").getBooleanValue("ret"));
+        assertFalse(get(URL + "getLessZero?carNo=Z2012&startTime=" + (System.currentTimeMillis() + 60000)).getBooleanValue("ret"));
     }
 
     @Test

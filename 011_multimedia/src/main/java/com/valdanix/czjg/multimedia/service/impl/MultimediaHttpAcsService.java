@@ -60,6 +60,10 @@ public class MultimediaHttpAcsService {
         // process.
         Map<String, String> fileIdMap = Maps.newHashMap();
         Map<String, String> urls = dto.getUrl();
+        // As in MultimediaMsgProcessService, no photos yields null.
+        if (MapUtils.isEmpty(urls)) {
+            return null;
+        }
         String fileName = null;
         String fileId = null;
 

@@ -55,6 +55,10 @@ public class MultimediaReadService {
             pageList = mongoTemplate.find(pageQuery, Multimedia.class);
 
             list.addAll(pageList);
+            // Documents deleted since the count leave an empty batch; stop there.
+            if (pageList.isEmpty()) {
+                break;
+            }
         }
 
         List<MultimediaDto> dtoList = BeanUtil.copy(list, MultimediaDto.class);

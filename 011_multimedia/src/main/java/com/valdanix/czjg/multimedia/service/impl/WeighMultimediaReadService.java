@@ -111,6 +111,10 @@ public class WeighMultimediaReadService{
             list.addAll(pageList);
 
             index += pageList.size();
+            // Records removed since the count leave an empty batch; stop there.
+            if (pageList.isEmpty()) {
+                break;
+            }
         }
 
 

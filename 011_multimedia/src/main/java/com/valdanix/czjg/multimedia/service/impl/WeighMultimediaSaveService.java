@@ -101,6 +101,10 @@ public class WeighMultimediaSaveService{
         //1、删除已有的对应记录
         for (WeighMultimediaDto dto : list) {
             Query   query = getQuery2(dto);
+            // An item with every key blank replaces nothing.
+            if (query.getQueryObject().isEmpty()) {
+                continue;
+            }
             mongoTemplate.remove(query,WeighMultimedia.class);
         }
 
@@ -112,7 +116,7 @@ public class WeighMultimediaSaveService{
 
     /**
      * Unlike getQuery1, url is not matched, so all records with these keys are removed. If every
-     * key is blank, this matches all records.
+     * key is blank, this matches all records, so removeThenAdd then removes nothing.
      */
     private Query getQuery2(WeighMultimediaDto searchDto) {
         Criteria criteria = new Criteria();

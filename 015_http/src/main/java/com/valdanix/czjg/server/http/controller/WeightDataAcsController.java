@@ -36,6 +36,10 @@ public class WeightDataAcsController {
     public Result<?> addList(@RequestBody List<Map<String, Object>> list) {
         LOGGER.info("addList: {}", JSON.toJSONString(list));
         try {
+            // Every record is checked before any is dispatched, so a refused batch stores nothing.
+            for (Map<String, Object> data : list) {
+                checkData(data);
+            }
             for (Map<String, Object> data : list) {
                 checkData(data);
 

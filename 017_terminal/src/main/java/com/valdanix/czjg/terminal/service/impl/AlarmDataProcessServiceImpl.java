@@ -16,7 +16,7 @@ public class AlarmDataProcessServiceImpl implements IAlarmDataProcessService {
     private AlarmDataSaveServiceImpl saveService;
 
     /**
-     * Saving is the only step. Save failures are logged inside the save service and never reach
+     * Saving is the only step. Save failures are logged inside the save service and passed on to
      * the caller.
      */
     @Override

@@ -29,13 +29,13 @@ public class AlarmDataSaveServiceImpl {
      * @return: void
      */
     public void save(AlarmDataDto alarmDataDto) {
-        // Any copy or save failure is logged and swallowed, so the caller cannot tell that the
-        // record was not stored.
+        // Any copy or save failure is logged and passed on to the caller.
         try {
             AlarmData alarmData = BeanUtil.copy(alarmDataDto, AlarmData.class);
             alarmDataDao.save(alarmData);
         } catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
+            throw e;
         }
     }
 

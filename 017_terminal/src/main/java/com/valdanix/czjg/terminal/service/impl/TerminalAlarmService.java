@@ -80,6 +80,10 @@ public class TerminalAlarmService {
 		TerminalAlarm model = null;
 		for(TerminalAlarmDto dto : list) {
 			model = dao.findById(dto.getId()).orElse(null);
+			// As in read, an unknown id throws, and records earlier in the list are already saved.
+			if(model == null) {
+				throw new IllegalArgumentException("no alarm record for id["+ dto.getId() +"]");
+			}
 			model.setProcessed(true);
 			model.setProcessedTime(dto.getProcessedTime());
 			model.setProcessedDesc(dto.getProcessedDesc());

@@ -113,6 +113,10 @@ public class WeighDataPublishService {
             List<WeighData> pageList = mongoTemplate.find(pageQuery, WeighData.class);
             readCount += pageList.size();
             publish(pageList);
+            // Records removed or moved out of the range since the count leave an empty page.
+            if (pageList.isEmpty()) {
+                break;
+            }
         }
     }
 

@@ -204,7 +204,8 @@ public class WeighDataReadServiceImpl implements IWeighDataReadService {
     public Boolean getLessZero(String carNo, Long startTime) {
         Criteria c = Criteria.where("carNo").is(carNo)
                 .and("grossWeight").is(0)
-                .and("").is(0);
+                .and("netWeight").lt(0)
+                .and("createTime").gte(startTime);
         Query query = Query.query(c);
         WeighData one = weightDataDao.findOne(query);
         if (one != null) {
