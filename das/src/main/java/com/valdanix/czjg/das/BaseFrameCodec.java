@@ -108,14 +108,14 @@ public abstract class BaseFrameCodec {
 
         byte[] tmp;
         //匹配帧头
-        tmp = new byte[2];
+        tmp = new byte[HEAD_SIZE];
         byteBuf.readBytes(tmp);
         if (!Arrays.equals(HEAD, tmp)) {
             return null;
         }
         //读取帧长
         int frameLength = byteBuf.readUnsignedShort();
-        if (byteBuf.readableBytes() < frameLength - 2 - 2) {
+        if (byteBuf.readableBytes() < frameLength - HEAD_SIZE - PACKET_LEN_SIZE) {
             return null;
         }
         MsgWrap wrap = new MsgWrap();
@@ -124,7 +124,7 @@ public abstract class BaseFrameCodec {
         wrap.setRunningNum(byteBuf.readUnsignedInt());
         long timestamp = byteBuf.readLong();
         wrap.setCreateDate(new Date(timestamp));
-        int contentLen = byteBuf.readableBytes() - 2 - TAIL_SIZE;
+        int contentLen = byteBuf.readableBytes() - CRC_SIZE - TAIL_SIZE;
         tmp = new byte[contentLen];
         byteBuf.readBytes(tmp);
         ByteBuffer content = ByteBuffer.allocate(contentLen).order(ORDER);
