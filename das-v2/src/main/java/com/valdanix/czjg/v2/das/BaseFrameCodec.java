@@ -116,14 +116,12 @@ public abstract class BaseFrameCodec {
         ByteBuf result = Unpooled.buffer(byteBuf.readableBytes());
 
         //写入消息头
-        int headSize = 1;
-        for(int i = 0; i < headSize && byteBuf.readableBytes() > 0; i++){
+        for(int i = 0; i < HEAD_SIZE && byteBuf.readableBytes() > 0; i++){
             result.writeByte(byteBuf.readByte());
         }
 
-        int tailSize = 1;
         int curr = 0;
-        while(byteBuf.readableBytes() > tailSize){
+        while(byteBuf.readableBytes() > TAIL_SIZE){
             curr = byteBuf.readByte();
 
             if((curr & 0xff) == 0x2A){
