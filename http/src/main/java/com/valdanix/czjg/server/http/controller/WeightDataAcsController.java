@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.valdanix.czjg.common.protocol.DataOperateEnum;
 import com.valdanix.czjg.common.protocol.DataSourceEnum;
 import com.valdanix.czjg.common.protocol.LastModifiedByEnum;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.dispatcher.CzjgDataDispatcher;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.dto.Result;
@@ -46,7 +47,7 @@ public class WeightDataAcsController {
                 data.put("dataSource", DataSourceEnum.DATA_SOURCE_3RD.getValue());
                 data.put("dataOperate", DataOperateEnum.DATA_OPERATE_ADD.getValue());
                 data.put("lastModifiedBy", LastModifiedByEnum.LAST_MODIFIED_BY_3RD.getValue());
-                sendMsg(9, data);
+                sendMsg(MsgCodes.MSG_WEIGH_DATA, data);
             }
             return Result.newSuccess();
         } catch (Exception e) {
@@ -64,7 +65,7 @@ public class WeightDataAcsController {
             data.put("dataSource", DataSourceEnum.DATA_SOURCE_3RD.getValue());
             data.put("dataOperate", DataOperateEnum.DATA_OPERATE_ADD.getValue());
             data.put("lastModifiedBy", LastModifiedByEnum.LAST_MODIFIED_BY_3RD.getValue());
-            sendMsg(9, data);
+            sendMsg(MsgCodes.MSG_WEIGH_DATA, data);
             return Result.newSuccess();
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
@@ -81,7 +82,7 @@ public class WeightDataAcsController {
             data.put("dataSource", DataSourceEnum.DATA_SOURCE_3RD.getValue());
             data.put("dataOperate", DataOperateEnum.DATA_OPERATE_UPDATE.getValue());
             data.put("lastModifiedBy", LastModifiedByEnum.LAST_MODIFIED_BY_3RD.getValue());
-            sendMsg(9, data);
+            sendMsg(MsgCodes.MSG_WEIGH_DATA, data);
             return Result.newSuccess();
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
@@ -98,7 +99,7 @@ public class WeightDataAcsController {
             data.put("dataSource", DataSourceEnum.DATA_SOURCE_3RD.getValue());
             data.put("dataOperate", DataOperateEnum.DATA_OPERATE_DELETE.getValue());
             data.put("lastModifiedBy", LastModifiedByEnum.LAST_MODIFIED_BY_3RD.getValue());
-            sendMsg(13, data);
+            sendMsg(MsgCodes.MSG_WEIGH_DEL, data);
             return Result.newSuccess();
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
