@@ -32,7 +32,6 @@ public class CzjgDataConsumerCfg {
         // Copies only properties whose names and types match on both classes; any others keep
         // their defaults, and the bound consumerProperties is left unchanged.
         BeanUtils.copyProperties(consumerProperties, properties);
-        CzjgDataConsumer consumer = new CzjgDataConsumer(properties);
-        return consumer;
+        return new CzjgDataConsumer(properties);
     }
 }
