@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.valdanix.czjg.sign.dao.IWeightSignDao;
 import com.valdanix.czjg.sign.dto.WeightSignDto;
 import com.valdanix.czjg.sign.model.WeightSign;
+import com.valdanix.czjg.weight.dto.BaseWeighAttribute;
 import com.valdanix.czjg.weight.dto.WeighAttr;
 import com.valdanix.czjg.weight.service.IWeighDataReadService;
 import com.valdanix.czjg.weight.service.IWeighDataSaveService;
@@ -85,9 +86,9 @@ public class WeightSignSaveService {
 
 		// A source other than driver or weighMan, matched ignoring case, sets no flag, yet its
 		// sign record is still saved and the weight still updated.
-		attr.setDataSource("1");
-		attr.setDataOperate("1");
-		attr.setLastModifiedBy("VORTEX_PLAT");
+		attr.setDataSource(BaseWeighAttribute.DATA_SOURCE_MAN);
+		attr.setDataOperate(BaseWeighAttribute.DATA_OPERATE_UPDATE);
+		attr.setLastModifiedBy(BaseWeighAttribute.LAST_MODIFIED_BY_PLAT);
 		attr.setSavedByPlatform(true);
 		
 		LOGGER.info("weight will updated to be: {}", JSON.toJSONString(attr));
