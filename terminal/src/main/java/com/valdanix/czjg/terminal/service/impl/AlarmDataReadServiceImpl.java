@@ -81,9 +81,7 @@ public class AlarmDataReadServiceImpl implements IAlarmDataReadService {
 		}
 
 		// Uses the same filters as getHistoryData, so this count matches that query's total.
-		Long fromDb = (long)this.mongoTemplate.count(query, AlarmData.class);
-		
-		return fromDb;
+		return this.mongoTemplate.count(query, AlarmData.class);
 	}
 
 }

@@ -69,9 +69,7 @@ public class StatusDataReadServiceImpl implements StatusDataReadService {
         // Adds one entry per requested id, in request order, so callers can match results by
         // index. Duplicate ids give duplicate entries.
         for (String deviceId : deviceIdList) {
-            StatusData statusData =
-                (StatusData)ccs.getObject(REDIS_KEY + deviceId, StatusData.class);
-            statusDatas.add(statusData);
+            statusDatas.add(ccs.getObject(REDIS_KEY + deviceId, StatusData.class));
         }
         return statusDatas;
     }
