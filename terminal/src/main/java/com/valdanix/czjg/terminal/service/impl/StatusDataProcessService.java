@@ -16,7 +16,7 @@ public class StatusDataProcessService{
     private StatusDataSaveService weighStatusDataService;
 
     /**
-     * Failures from caching or storing reach the caller, unlike the alarm data save.
+     * Failures from caching or storing reach the caller, as with the alarm data save, but are not logged here.
      */
     public void process(StatusDataDto statusData) throws Exception{
         weighStatusDataService.save(statusData);
