@@ -42,13 +42,13 @@ public class WeighDataReadController {
 	public Result<?> getRealtimeWeighData(String weighId) {
 
 		try {
-			WeighAttr foo = readService.getWeighRealtimeData(weighId);
+			WeighAttr weighAttr = readService.getWeighRealtimeData(weighId);
 			// No record for weighId still counts as success, with no data in the Result.
-			if (foo == null) {
+			if (weighAttr == null) {
 
 				return Result.newSuccess();
 			}
-			return Result.newSuccess(foo);
+			return Result.newSuccess(weighAttr);
 		} catch (Exception e) {
 			LOGGER.error(e.toString(), e);
 			return Result.newFaild(e.getMessage());

@@ -26,8 +26,8 @@ public class StatisticsCriteria extends SearchCriteria{
     public Integer getPageIndex() {
         return pageIndex;
     }
-    public void setPageIndex(Integer pageNo) {
-        this.pageIndex = pageNo;
+    public void setPageIndex(Integer pageIndex) {
+        this.pageIndex = pageIndex;
     }
     public Integer getPageSize() {
         return pageSize;

@@ -21,5 +21,5 @@ public interface IWeighDataReadService {
 
 	QueryResult<WeighSimpleAttr> getSimple(SearchCriteria c);
 
-	Boolean getLessZero(String deviceId, Long netWeight);
+	Boolean getLessZero(String carNo, Long startTime);
 }
