@@ -214,12 +214,11 @@ public class WeighDataStatisticsService {
         // Adds 28800000 ms (8 hours) to the stored time, so date, year, month, day and hour are
         // taken from the shifted value. [0] is the new Date(0) argument.
         String dateExpression = "{$add:{[0],28800000,'$" + timeField + "'}";
-        ProjectionOperation resultPo = project
+        return project
                 .andExpression("{$dateToString:{date:" + dateExpression + "},format:'%Y-%m-%d'}}", new Date(0)).as(timeField + DATE)
                 .andExpression("{$year:" + dateExpression + "}}", new Date(0)).as(timeField + YEAR)
                 .andExpression("{$month:" + dateExpression + "}}", new Date(0)).as(timeField + MONTH)
                 .andExpression("{$dayOfMonth:" + dateExpression + "}}", new Date(0)).as(timeField + DAY)
                 .andExpression("{$hour:" + dateExpression + "}}", new Date(0)).as(timeField + HOUR);
-        return resultPo;
     }
 }
