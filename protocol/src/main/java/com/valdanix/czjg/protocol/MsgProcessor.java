@@ -3,6 +3,7 @@ package com.valdanix.czjg.protocol;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.base.Strings;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.das.bean.MsgSender;
 import com.valdanix.das.core.InboundMsgProcessor;
 import com.valdanix.das.msg.DeviceMsg;
@@ -43,33 +44,33 @@ public class MsgProcessor implements InboundMsgProcessor {
         String contentJson = null;
         JSONObject jsonObject = null;
         switch (msgCode) {
-            case 1: {
-                res.setMsgCode(this.getMsgCodeStr((short) 2));
+            case MsgCodes.MSG_LOGIN: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_LOGIN_ACK));
                 res.setTag(msg.getTag());
                 break;
             }
-            case 3: {
-                res.setMsgCode(this.getMsgCodeStr((short) 4));
+            case MsgCodes.MSG_HB: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_HB_ACK));
                 res.setTag(msg.getTag());
                 break;
             }
-            case 5: {
-                res.setMsgCode(this.getMsgCodeStr((short) 6));
+            case MsgCodes.MSG_FLUE_GAS: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_FLUE_GAS_ACK));
                 res.setTag(msg.getTag());
                 break;
             }
-            case 7: {
-                res.setMsgCode(this.getMsgCodeStr((short) 8));
+            case MsgCodes.MSG_LEACHATE: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_LEACHATE_ACK));
                 res.setTag(msg.getTag());
                 break;
             }
-            case 21: {
-                res.setMsgCode(this.getMsgCodeStr((short) 22));
+            case MsgCodes.MSG_FLUE_GAS_NEW: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_FLUE_GAS_NEW_ACK));
                 res.setTag(msg.getTag());
                 break;
             }
-            case 64: {
-                res.setMsgCode(this.getMsgCodeStr((short) 65));
+            case MsgCodes.MSG_WEIGH_ALARM: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_WEIGH_ALARM_ACK));
                 // Codes 64 and 66 must carry "DataContent", or toString() throws. The reply echoes
                 // that JSON minus alarmCode and alarmMsg. The encoder then sends it verbatim.
                 contentJson = msg.getParams().get("DataContent").toString();
@@ -81,8 +82,8 @@ public class MsgProcessor implements InboundMsgProcessor {
                 res.setTag(msg.getTag());
                 break;
             }
-            case 66: {
-                res.setMsgCode(this.getMsgCodeStr((short) 67));
+            case MsgCodes.MSG_ENVIRONMENTAL_ALARM: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_ENVIRONMENTAL_ALARM_ACK));
                 contentJson = msg.getParams().get("DataContent").toString();
                 jsonObject = JSONObject.parseObject(contentJson);
                 jsonObject.remove("alarmCode");
@@ -92,8 +93,8 @@ public class MsgProcessor implements InboundMsgProcessor {
                 res.setTag(msg.getTag());
                 break;
             }
-            case 68: {
-                res.setMsgCode(this.getMsgCodeStr((short) 69));
+            case MsgCodes.MSG_LOADOMETER_STATUS: {
+                res.setMsgCode(this.getMsgCodeStr(MsgCodes.MSG_LOADOMETER_STATUS_ACK));
                 res.setTag(msg.getTag());
                 break;
             }
