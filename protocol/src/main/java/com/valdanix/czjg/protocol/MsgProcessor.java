@@ -112,14 +112,12 @@ public class MsgProcessor implements InboundMsgProcessor {
 
 
     private String getMsgCodeStr(short msgCodeShort) {
-        String msgCode = String.valueOf(msgCodeShort);
-        return msgCode;
+        return String.valueOf(msgCodeShort);
     }
 
 
     private Map<String, Object> msg2Map(IMsg msg) {
         String jsonData = (String) msg.get("DataContent");
-        Map<String, Object> map = JSON.parseObject(jsonData);
-        return map;
+        return JSON.parseObject(jsonData);
     }
 }
