@@ -5,6 +5,7 @@ import com.google.common.collect.Lists;
 import com.valdanix.czjg.common.protocol.DataOperateEnum;
 import com.valdanix.czjg.common.protocol.DataSourceEnum;
 import com.valdanix.czjg.common.protocol.LastModifiedByEnum;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.das.DasConfig;
 import com.valdanix.das.NettyUtil;
 import com.valdanix.das.msg.AbsDeviceMsg;
@@ -53,7 +54,7 @@ public class CommonMsgResolver {
         contentJson = new String(wrap.getContent().array(), Charset.forName("UTF-8"));
         dataMsg = null;
         switch (msgCode) {
-            case 1://注册
+            case MsgCodes.MSG_LOGIN://注册
             {
                 addDeviceConnectionMsg(ctx, msgList, wrap, runningNum);
                 // Registration passes a null timestamp, so code 1 never reads the create date.
@@ -61,37 +62,37 @@ public class CommonMsgResolver {
                 this.createDeviceMsg(msgList, wrap.getTerminalID(), msgCode, runningNum, null, contentJson);
                 break;
             }
-            case 3:
-            case 11:
-            case 21:
-            case 23:
-            case 25:
-            case 33:
-            case 35:
-            case 64:
-            case 66:
-            case 68:
-            case 71:
-            case 73:
-            case 81:
-            case 83:
-            case 85:
-            case 130:
-            case 132:
-            case 134:
-            case 136:
-            case 156:
-            case 158:
-            case 160:
-            case 163:
-            case 165:
+            case MsgCodes.MSG_HB:
+            case MsgCodes.MSG_WEIGH_PHOTO:
+            case MsgCodes.MSG_FLUE_GAS_NEW:
+            case MsgCodes.MSG_LEACHATE_NEW:
+            case MsgCodes.UP_ALLOW_IN_REQ:
+            case MsgCodes.UP_CAR_INFO_REQ:
+            case MsgCodes.UP_CAR_INFO:
+            case MsgCodes.MSG_WEIGH_ALARM:
+            case MsgCodes.MSG_ENVIRONMENTAL_ALARM:
+            case MsgCodes.MSG_LOADOMETER_STATUS:
+            case MsgCodes.MSG_REMOTE_ADD_WEIGH_ACK:
+            case MsgCodes.MSG_REMOTE_UPDATE_WEIGH_ACK:
+            case MsgCodes.MSG_REMOTE_DELETE_WEIGH_ACK:
+            case MsgCodes.DOWN_REVIEW_WEIGH_RESP:
+            case MsgCodes.DOWN_REVIEW_CAR_RESP:
+            case MsgCodes.MSG_WEIGH_OPC_SET_ACK:
+            case MsgCodes.MSG_WEIGH_INTERVAL_SET_ACK:
+            case MsgCodes.MSG_SYNCHRONOUS_DATA_ACK:
+            case MsgCodes.DOWN_SYNCHRONIZE_CAR_ACK:
+            case MsgCodes.TERMINAL_SELF_CHECK:
+            case MsgCodes.TERMINAL_STATE:
+            case MsgCodes.TERMINAL_ALARM:
+            case MsgCodes.DOWN_SEND_CAR_INFO_ACK:
+            case MsgCodes.DOWN_SEND_WEIGHT_SIGNED_ACK:
             {
                 // These codes forward the raw JSON unparsed under "DataContent", stamped with the
                 // frame time.
                 this.createDeviceMsg(msgList, wrap.getTerminalID(), msgCode, runningNum, wrap.getCreateDate().getTime(), contentJson);
                 break;
             }
-            case 5:
+            case MsgCodes.MSG_FLUE_GAS:
             {
                 dataMsg = new DeviceDataMsg();
                 dataMsg.setMsgCode(getMsgCodeStr(msgCode));
@@ -105,7 +106,7 @@ public class CommonMsgResolver {
                 msgList.add(dataMsg);
                 break;
             }
-            case 7:
+            case MsgCodes.MSG_LEACHATE:
             {
                 dataMsg = new DeviceDataMsg();
                 dataMsg.setMsgCode(getMsgCodeStr(msgCode));
@@ -117,7 +118,7 @@ public class CommonMsgResolver {
                 msgList.add(dataMsg);
                 break;
             }
-            case 9:
+            case MsgCodes.MSG_WEIGH_DATA:
             {
                 //保存称重上传单据
                 Map<String, Object> saveMap = this.getWeightMap(contentJson);
@@ -129,7 +130,7 @@ public class CommonMsgResolver {
                 this.addDeviceMsg(msgList, wrap.getTerminalID(), msgCode, runningNum, saveMap);
                 break;
             }
-            case 13:
+            case MsgCodes.MSG_WEIGH_DEL:
             {
                 Map<String, Object> delMap = this.getWeightMap(contentJson);
                 delMap.put("timeStamp", wrap.getCreateDate().getTime());
@@ -139,7 +140,7 @@ public class CommonMsgResolver {
                 this.addDeviceMsg(msgList, wrap.getTerminalID(), msgCode, runningNum, delMap);
                 break;
             }
-            case 96:
+            case MsgCodes.WEIGH_AUDIT_PACKET:
             {
                 //审核过的称重上传
                 Map<String, Object> auditSaveMap = this.getWeightMap(contentJson);
@@ -151,7 +152,7 @@ public class CommonMsgResolver {
                 this.addDeviceMsg(msgList, wrap.getTerminalID(), msgCode, runningNum, auditSaveMap);
                 break;
             }
-            case 98:
+            case MsgCodes.WEIGH_AUDIT_PACKET_DEL:
             {
 
                 Map<String, Object> auditDelMap = this.getWeightMap(contentJson);
@@ -258,18 +259,18 @@ public class CommonMsgResolver {
 
             // For these codes the stored "DataContent" string is sent verbatim, so the message
             // must carry it as a String. Replies 65 and 67 from MsgProcessor are built that way.
-            if (msgCode == 10
-                    || msgCode == 14
-                    || msgCode == 133
-                    || msgCode.equals((short) 67)
-                    || msgCode.equals((short) 65)
-                    || msgCode.equals((short) 70)
-                    || msgCode.equals((short) 72)
-                    || msgCode.equals((short) 80)
-                    || msgCode.equals((short) 12)
-                    || msgCode.equals((short) 97)
-                    || msgCode.equals((short) 99)
-                    || msgCode.equals((short) 162)) {
+            if (msgCode == MsgCodes.MSG_WEIGH_DATA_ACK
+                    || msgCode == MsgCodes.MSG_WEIGH_DEL_ACK
+                    || msgCode == MsgCodes.MSG_SYNCHRONOUS_DATA
+                    || msgCode.equals(MsgCodes.MSG_ENVIRONMENTAL_ALARM_ACK)
+                    || msgCode.equals(MsgCodes.MSG_WEIGH_ALARM_ACK)
+                    || msgCode.equals(MsgCodes.MSG_REMOTE_ADD_WEIGH)
+                    || msgCode.equals(MsgCodes.MSG_REMOTE_UPDATE_WEIGH)
+                    || msgCode.equals(MsgCodes.MSG_REMOTE_DELETE_WEIGH)
+                    || msgCode.equals(MsgCodes.MSG_WEIGH_PHOTO_ACK)
+                    || msgCode.equals(MsgCodes.WEIGH_AUDIT_PACKET_RESP)
+                    || msgCode.equals(MsgCodes.WEIGH_AUDIT_PACKET_DEL_DESP)
+                    || msgCode.equals(MsgCodes.DOWN_SEND_CAR_INFO)) {
                 contentJson = (String) paramsMap.get("DataContent");
             } else {
                 // All other codes send the whole params map serialized as JSON.
