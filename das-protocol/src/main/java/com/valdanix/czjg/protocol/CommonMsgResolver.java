@@ -234,8 +234,7 @@ public class CommonMsgResolver {
      * Short.valueOf.
      */
     private String getMsgCodeStr(short msgCodeShort) {
-        String msgCode = String.valueOf(msgCodeShort);
-        return msgCode;
+        return String.valueOf(msgCodeShort);
     }
 
     private void setParams(String contentJson, AbsDeviceMsg absDeviceMsg) {
