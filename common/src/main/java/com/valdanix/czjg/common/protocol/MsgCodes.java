@@ -50,7 +50,7 @@ public interface MsgCodes {
 	short MSG_REMOTE_UPDATE_WEIGH = 0x0048; 	    //远程修改地磅项目
 	short MSG_REMOTE_UPDATE_WEIGH_ACK = 0x0049;     //远程修改地磅项目确认
 	/**
-	 * 0x0050 comes right after 0x0049 in hex, so 0x004A to 0x004F are unused here.
+	 * 0x004A to 0x004F are unused: the codes go on at 0x0050.
 	 */
 	short MSG_REMOTE_DELETE_WEIGH = 0x0050;		    //远程删除地磅
 	short MSG_REMOTE_DELETE_WEIGH_ACK = 0x0051;     //远程删除地磅确认
