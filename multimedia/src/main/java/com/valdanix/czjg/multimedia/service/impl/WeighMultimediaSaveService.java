@@ -43,13 +43,13 @@ public class WeighMultimediaSaveService{
 
         // The match includes url, so existing records with the same keys but a different url are
         // kept. Blank keys are dropped from the match, which widens the delete.
-        Query query = getQuery1(dto);
+        Query query = getQueryByKeysAndUrl(dto);
         mongoTemplate.remove(query,WeighMultimedia.class);
 
         add(dto);
     }
 
-    private Query getQuery1(WeighMultimediaDto searchDto) {
+    private Query getQueryByKeysAndUrl(WeighMultimediaDto searchDto) {
         Criteria criteria = new Criteria();
         //deviceId
         String deviceId = searchDto.getDeviceId();
@@ -100,7 +100,7 @@ public class WeighMultimediaSaveService{
 
         //1、删除已有的对应记录
         for (WeighMultimediaDto dto : list) {
-            Query   query = getQuery2(dto);
+            Query   query = getQueryByKeys(dto);
             // An item with every key blank replaces nothing.
             if (query.getQueryObject().isEmpty()) {
                 continue;
@@ -115,10 +115,10 @@ public class WeighMultimediaSaveService{
     }
 
     /**
-     * Unlike getQuery1, url is not matched, so all records with these keys are removed. If every
-     * key is blank, this matches all records, so removeThenAdd then removes nothing.
+     * Unlike getQueryByKeysAndUrl, url is not matched, so all records with these keys are removed.
+     * If every key is blank, this matches all records, so removeThenAdd then removes nothing.
      */
-    private Query getQuery2(WeighMultimediaDto searchDto) {
+    private Query getQueryByKeys(WeighMultimediaDto searchDto) {
         Criteria criteria = new Criteria();
         //deviceId
         String deviceId = searchDto.getDeviceId();
