@@ -2,7 +2,6 @@ package com.valdanix.czjg.multimedia.controller;
 
 import com.valdanix.czjg.multimedia.service.impl.MultimediaReadService;
 import com.valdanix.device.util.query.QueryCondition;
-import com.valdanix.dto.QueryResult;
 import com.valdanix.dto.Result;
 
 import org.slf4j.Logger;
@@ -28,8 +27,7 @@ public class MultimediaReadController {
     @RequestMapping( value = "getByDeviceId", method = RequestMethod.GET)
     public Result<?> getByDeviceId(String deviceId, Long beginTime, Long endTime) {
         try {
-            QueryResult qr = multimediaService.get(deviceId, beginTime, endTime);
-            return Result.newSuccess(qr);
+            return Result.newSuccess(multimediaService.get(deviceId, beginTime, endTime));
         } catch (Exception e) {
             // Errors are logged and returned as a failed Result carrying the exception message.
             LOGGER.error(e.toString(), e);
@@ -44,8 +42,7 @@ public class MultimediaReadController {
     @RequestMapping( value = "get", method = RequestMethod.POST)
     public Result<?> get(@RequestBody QueryCondition queryCondition) {
         try {
-            QueryResult qr = multimediaService.get(queryCondition);
-            return Result.newSuccess(qr);
+            return Result.newSuccess(multimediaService.get(queryCondition));
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
             return Result.newFaild(e.getMessage());

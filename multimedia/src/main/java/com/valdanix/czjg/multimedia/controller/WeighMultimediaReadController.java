@@ -3,7 +3,6 @@ package com.valdanix.czjg.multimedia.controller;
 import com.valdanix.czjg.multimedia.dto.WeighMultimediaDto;
 import com.valdanix.czjg.multimedia.service.impl.WeighMultimediaReadService;
 import com.valdanix.device.util.query.QueryCondition;
-import com.valdanix.dto.QueryResult;
 import com.valdanix.dto.Result;
 
 import org.slf4j.Logger;
@@ -30,8 +29,7 @@ public class WeighMultimediaReadController {
     @RequestMapping( value = "getPhoto", method = RequestMethod.POST)
     public Result<?> getPhoto(@RequestBody WeighMultimediaDto searchDto) {
         try {
-            QueryResult qr = weighMultimediaService.get(searchDto);
-            return Result.newSuccess(qr);
+            return Result.newSuccess(weighMultimediaService.get(searchDto));
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
             return Result.newFaild(e.getMessage());
@@ -45,8 +43,7 @@ public class WeighMultimediaReadController {
     @PostMapping( "getPhotoByPage")
     public Result<?> getPhotoByPage(@RequestBody QueryCondition queryCondition) {
         try {
-            QueryResult qr = weighMultimediaService.getPage(queryCondition);
-            return Result.newSuccess(qr);
+            return Result.newSuccess(weighMultimediaService.getPage(queryCondition));
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
             return Result.newFaild(e.getMessage());

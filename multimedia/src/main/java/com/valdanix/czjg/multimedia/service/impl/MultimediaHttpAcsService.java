@@ -103,9 +103,7 @@ public class MultimediaHttpAcsService {
     // 组装fileName
     private String getFileName(String deviceId, String photoName, String suffix, String no) {
         // A null argument appears as the text "null" through string concatenation.
-        String fileName = deviceId + "_" + no + "_" + photoName + "." + suffix;
-
-        return fileName;
+        return deviceId + "_" + no + "_" + photoName + "." + suffix;
     }
 
     /**

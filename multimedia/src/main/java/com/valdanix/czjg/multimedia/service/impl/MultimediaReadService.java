@@ -85,9 +85,7 @@ public class MultimediaReadService {
     }
 
     public Multimedia findByFileId(String fileId) {
-        Criteria criteria = Criteria.where("fileId").is(fileId);
-
-        return dao.findOne(criteria);
+        return dao.findOne(Criteria.where("fileId").is(fileId));
     }
 
 }

@@ -43,8 +43,7 @@ public class WeighMultimediaSaveService{
 
         // The match includes url, so existing records with the same keys but a different url are
         // kept. Blank keys are dropped from the match, which widens the delete.
-        Query query = getQueryByKeysAndUrl(dto);
-        mongoTemplate.remove(query,WeighMultimedia.class);
+        mongoTemplate.remove(getQueryByKeysAndUrl(dto),WeighMultimedia.class);
 
         add(dto);
     }
