@@ -2,7 +2,6 @@ package com.valdanix.czjg.file.controller;
 
 import com.valdanix.czjg.file.dto.CzjgFileDto;
 import com.valdanix.czjg.file.service.CzjgFileReadService;
-import com.valdanix.dto.QueryResult;
 import com.valdanix.dto.Result;
 
 import org.slf4j.Logger;
@@ -29,8 +28,7 @@ public class CzjgFileReadController {
     @RequestMapping(value = "get", method = RequestMethod.POST)
     public Result<?> getPhoto(@RequestBody CzjgFileDto dto) {
         try {
-            QueryResult qr = weighFileService.get(dto);
-            return Result.newSuccess(qr);
+            return Result.newSuccess(weighFileService.get(dto));
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
             return Result.newFaild(e.getMessage());

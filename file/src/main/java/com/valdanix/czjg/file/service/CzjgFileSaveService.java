@@ -154,8 +154,7 @@ public class CzjgFileSaveService {
 
             // A fileId that already has a record is skipped, so repeating the same request does
             // not create duplicate rows.
-            boolean isExisted = isFileExisted(file.getFileId());
-            if (isExisted) {
+            if (isFileExisted(file.getFileId())) {
                 LOGGER.warn("file existed: deviceId[{}] no[{}] fileName[{}] fileId[{}]", data.getDeviceId(), data.getNo(), data.getFileName(), data.getFileId());
                 continue;
             }
@@ -166,7 +165,6 @@ public class CzjgFileSaveService {
     }
 
     private boolean isFileExisted(String fileId) {
-        Criteria criteria = Criteria.where("fileId").is(fileId);
-        return dao.findOne(criteria) != null;
+        return dao.findOne(Criteria.where("fileId").is(fileId)) != null;
     }
 }
