@@ -71,7 +71,7 @@ public class CzjgDataDispatcher {
      * has no msg is logged and dropped. Malformed JSON throws from the parser.
      */
     public void handleMessage(String topic, String jsonMsg) throws Exception {
-        CacheMsgWrap wrap = (CacheMsgWrap) JSON.parseObject(jsonMsg, CacheMsgWrap.class);
+        CacheMsgWrap wrap = JSON.parseObject(jsonMsg, CacheMsgWrap.class);
         if (wrap == null) {
             LOGGER.error("received msg is  not CacheMsgWrap type");
             return;

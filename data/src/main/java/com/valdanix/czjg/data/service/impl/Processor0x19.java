@@ -27,6 +27,6 @@ public class Processor0x19 extends BaseProcessor {
         Map<String, Object> respParams = Maps.newHashMap();
         respParams.put("data", data);
         // The reply uses code 32 and echoes the tag, which must parse as an integer.
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(32), Integer.valueOf(String.valueOf((Object) msg.getTag())), respParams);
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(32), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 }

@@ -23,6 +23,6 @@ public class Processor0x21 extends BaseProcessor {
         Map<String, Object> respParams = Maps.newHashMap();
         respParams.put("data", data);
         // The reply uses code 34 and echoes the tag, which must parse as an integer.
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(34), Integer.valueOf(String.valueOf((Object) msg.getTag())), respParams);
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(34), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 }
