@@ -25,7 +25,7 @@ public class ReverseControlController {
             LoggerFactory.getLogger(ReverseControlController.class);
 
     @Autowired
-    private ReverseCmdSendService reverseControlService;
+    private ReverseCmdSendService reverseCmdSendService;
 
 
     /**
@@ -36,7 +36,7 @@ public class ReverseControlController {
     public Result<?> syncData(@RequestBody WeighSyncCmdDto dto) {
         LOGGER.info("syncData: {}", JSON.toJSONString(dto));
         try {
-            reverseControlService.sendSyncCmd(dto);
+            reverseCmdSendService.sendSyncCmd(dto);
             return Result.newSuccess();
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);

@@ -28,7 +28,7 @@ public class WeighDataToTerminalController {
    * The same ReverseCmdSendService also backs the syncData endpoint in ReverseControlController.
    */
   @Autowired
-  private ReverseCmdSendService reverseControlService;
+  private ReverseCmdSendService reverseCmdSendService;
 
   /**
    * 增加磅秤的公告信息
@@ -41,7 +41,7 @@ public class WeighDataToTerminalController {
     // Failures from the add command are logged and returned as a failure result with the exception
     // message. update and delete handle errors the same way.
     try {
-      reverseControlService.sendAddCmd(cmdRecordDto);
+      reverseCmdSendService.sendAddCmd(cmdRecordDto);
       return Result.newSuccess();
     } catch (Exception e) {
       LOGGER.error(e.toString(), e);
@@ -58,7 +58,7 @@ public class WeighDataToTerminalController {
   @RequestMapping(value = "update", method = RequestMethod.POST)
   public Result<?> remoteUpdate(@RequestBody CmdRecordDto cmdRecordDto) {
     try {
-      reverseControlService.sendUpdateCmd(cmdRecordDto);
+      reverseCmdSendService.sendUpdateCmd(cmdRecordDto);
       return Result.newSuccess();
     } catch (Exception e) {
       LOGGER.error(e.toString(), e);
@@ -85,7 +85,7 @@ public class WeighDataToTerminalController {
     try {
       // Delete takes its identifying fields as required query parameters rather than a record
       // body. If any of the five is absent, Spring rejects the request before this method runs.
-      reverseControlService.sendDeleteCmd(termId, systemCode, disposeUnitCode, weightNo, no);
+      reverseCmdSendService.sendDeleteCmd(termId, systemCode, disposeUnitCode, weightNo, no);
       return Result.newSuccess();
     } catch (Exception e) {
       LOGGER.error(e.toString(), e);

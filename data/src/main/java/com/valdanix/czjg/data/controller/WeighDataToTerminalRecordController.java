@@ -57,12 +57,12 @@ public class WeighDataToTerminalRecordController {
     // termId is the only required parameter. The filters, time range and paging values may be null
     // and are passed as-is to findCmdRecord.
     try {
-      Page<CmdRecord> cmdRecord = reverseControlService
+      Page<CmdRecord> cmdRecordPage = reverseControlService
           .findCmdRecord(termId, no, result, operateType,
             beginTime, endTime, pageIndex, pageSize);
       // Only the page content and the total count are returned, wrapped in QueryResult; other page
       // metadata is dropped.
-      return Result.newSuccess(new QueryResult<>(cmdRecord.getContent(), cmdRecord.getTotalElements()));
+      return Result.newSuccess(new QueryResult<>(cmdRecordPage.getContent(), cmdRecordPage.getTotalElements()));
     } catch (Exception e) {
       LOGGER.error(e.toString(), e);
       return Result.newFaild(e.getMessage());

@@ -48,7 +48,7 @@ public class CzjgDataDispatcher {
     @Autowired
     private Processor0x23 processor0x23;
     @Autowired
-    private Processor0x40_42 processor0X4042;
+    private Processor0x40_42 processor0x4042;
     @Autowired
     private Processor0x44 processor0x44;
     @Autowired
@@ -138,10 +138,10 @@ public class CzjgDataDispatcher {
             case 64:
                 // 64 and 66 share one processor, and the third argument "0" or "1" is what
                 // separates them.
-                processor0X4042.process(msg, paramMap, "0");
+                processor0x4042.process(msg, paramMap, "0");
                 break;
             case 66:
-                processor0X4042.process(msg, paramMap, "1");
+                processor0x4042.process(msg, paramMap, "1");
                 break;
             //工控查询应答
             case 68:

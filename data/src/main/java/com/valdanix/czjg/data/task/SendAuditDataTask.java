@@ -58,9 +58,9 @@ public class SendAuditDataTask {
         int pageSize = 1000;
         // Rounds up with one spare page, for example 2500 records give 3 pages (0 to 2) and 2000
         // give 3 with the last one empty.
-        Long page = count / pageSize + 1;
-        for (int startPage = 0; startPage < page; startPage++) {
-            Page<AuditWeighData> pageData = auditWeighDataDao.find(query, PageRequest.of(startPage, pageSize));
+        Long pageCount = count / pageSize + 1;
+        for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
+            Page<AuditWeighData> pageData = auditWeighDataDao.find(query, PageRequest.of(pageIndex, pageSize));
 
             for (AuditWeighData auditWeighData : pageData.getContent()) {
 

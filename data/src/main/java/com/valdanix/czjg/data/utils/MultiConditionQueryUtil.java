@@ -28,8 +28,8 @@ public class MultiConditionQueryUtil {
 	/**
 	 * Sort entries apply in list order; ones that are neither asc nor desc are ignored.
 	 */
-	private static Query getQueryBySortInfo(List<SortInfo> valueMap, Query query) {
-		for (SortInfo sort : valueMap) {
+	private static Query getQueryBySortInfo(List<SortInfo> sortInfos, Query query) {
+		for (SortInfo sort : sortInfos) {
 			if ("asc".equalsIgnoreCase(sort.getSort())) {
 				query.with(Sort.by(Direction.ASC, sort.getCode()));
 			} else if ("desc".equalsIgnoreCase(sort.getSort())) {
@@ -43,9 +43,9 @@ public class MultiConditionQueryUtil {
 	 * Conditions on one code are chained into a single Criteria, as a Query takes one criteria per
 	 * key; unknown operators are dropped.
 	 */
-	private static Query getQueryByCondition(List<Condition> filterPropertyMap) {
+	private static Query getQueryByCondition(List<Condition> conditions) {
 		Map<String, Criteria> criteriaMap = Maps.newHashMap();
-		for (Condition property : filterPropertyMap) {
+		for (Condition property : conditions) {
 			Criteria criteria = null;
 			// Reusing the existing criteria lets GTE and LTE on one field form one range.
 			if (criteriaMap.get(property.getCode()) != null) {
