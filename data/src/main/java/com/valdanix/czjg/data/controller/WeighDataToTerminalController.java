@@ -77,7 +77,7 @@ public class WeighDataToTerminalController {
    * @return 删除公告信息的状态
    */
   @RequestMapping(value = "delete", method = RequestMethod.GET)
-  public Result<?> remoteUpdate(@RequestParam String termId,
+  public Result<?> remoteDelete(@RequestParam String termId,
                                 @RequestParam String systemCode,
                                 @RequestParam String disposeUnitCode,
                                 @RequestParam String weightNo,
