@@ -1,6 +1,7 @@
 package com.valdanix.czjg.data.dispatcher;
 
 import com.alibaba.fastjson.JSON;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.service.impl.Processor0x09_0D;
 import com.valdanix.czjg.data.service.impl.Processor0x0B;
 import com.valdanix.czjg.data.service.impl.Processor0x15_17;
@@ -96,7 +97,7 @@ public class CzjgDataDispatcher {
             return;
         }
         short msgCode = Short.parseShort(msg.getMsgCode());
-        if (msgCode != 11) {
+        if (msgCode != MsgCodes.MSG_WEIGH_PHOTO) {
             //0x0B 消息不打印日志
             LOGGER.info("received published msg. {}", JSON.toJSONString(msg));
         }
@@ -105,87 +106,87 @@ public class CzjgDataDispatcher {
         Map<String,Object> paramMap = msg2Map(msg);
         switch (msgCode) {
             //传感器变化
-            case 9:
+            case MsgCodes.MSG_WEIGH_DATA:
                 processor0x090D.onSave(msg);
                 break;
             //设备绑定
-            case 11:
+            case MsgCodes.MSG_WEIGH_PHOTO:
                 processor0x0B.process(msg, paramMap);
                 break;
             //传感器删除
-            case 13:
+            case MsgCodes.MSG_WEIGH_DEL:
                 processor0x090D.onDelete(msg);
                 break;
             //首次上报地址
-            case 21:
+            case MsgCodes.MSG_FLUE_GAS_NEW:
             // 21 and 23 share one handler, with no flag to tell them apart.
-            case 23:
+            case MsgCodes.MSG_LEACHATE_NEW:
                 processor0x1517.process(msg);
                 break;
             //数值查询
-            case 25:
+            case MsgCodes.UP_ALLOW_IN_REQ:
                 processor0x19.process(msg);
                 break;
             //数值上报应答
-            case 33:
+            case MsgCodes.UP_CAR_INFO_REQ:
                 processor0x21.process(msg);
                 break;
             //有效开口上传（X）
-            case 35:
+            case MsgCodes.UP_CAR_INFO:
                 processor0x23.process(msg);
                 break;
             //远程关闭和打开闸门
-            case 64:
+            case MsgCodes.MSG_WEIGH_ALARM:
                 // 64 and 66 share one processor, and the third argument "0" or "1" is what
                 // separates them.
                 processor0x4042.process(msg, paramMap, "0");
                 break;
-            case 66:
+            case MsgCodes.MSG_ENVIRONMENTAL_ALARM:
                 processor0x4042.process(msg, paramMap, "1");
                 break;
             //工控查询应答
-            case 68:
+            case MsgCodes.MSG_LOADOMETER_STATUS:
                 processor0x44.process(msg, paramMap);
                 break;
             //远程报警应答
-            case 71:
+            case MsgCodes.MSG_REMOTE_ADD_WEIGH_ACK:
                 // 71, 73 and 81 share one method, told apart by the flags "0", "1" and "2".
                 processor0x474951.processRemoteAck(msg,"0");
                 break;
             //远程点名应答
-            case 73:
+            case MsgCodes.MSG_REMOTE_UPDATE_WEIGH_ACK:
                 processor0x474951.processRemoteAck(msg,"1");
                 break;
             //远程恢复正常状态应答
-            case 81:
+            case MsgCodes.MSG_REMOTE_DELETE_WEIGH_ACK:
                 processor0x474951.processRemoteAck(msg,"2");
                 break;
             //交互状态上报
-            case 83:
+            case MsgCodes.DOWN_REVIEW_WEIGH_RESP:
                 processor0x53.process(msg);
                 break;
             //秤激活码提交
-            case 96:
+            case MsgCodes.WEIGH_AUDIT_PACKET:
                 processor0x6062.onSave(msg);
                 break;
             //秤激活码变更
-            case 98:
+            case MsgCodes.WEIGH_AUDIT_PACKET_DEL:
                 processor0x6062.onDelete(msg);
                 break;
             //环卫作业号牌识别数据上传
-            case 156:
+            case MsgCodes.TERMINAL_SELF_CHECK:
                 processor0x9C.process(msg);
                 break;
             //IC车辆自动称重 WS
-            case 158:
+            case MsgCodes.TERMINAL_STATE:
                 processor0x9E.process(msg);
                 break;
             //IC车辆审核称重 WT
-            case 160:
+            case MsgCodes.TERMINAL_ALARM:
                 processor0xA0.process(msg);
                 break;
             //车辆状态上报
-            case 165:
+            case MsgCodes.DOWN_SEND_WEIGHT_SIGNED_ACK:
                 processor0xA5.process(msg, paramMap);
                 break;
             default:

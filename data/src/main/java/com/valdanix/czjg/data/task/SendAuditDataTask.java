@@ -2,6 +2,7 @@ package com.valdanix.czjg.data.task;
 
 import com.google.common.collect.Maps;
 import com.valdanix.common.protocol.DateUtil;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.dao.AuditWeighDataDao;
 import com.valdanix.czjg.data.model.AuditWeighData;
 import com.valdanix.das.msg.DeviceMsg;
@@ -68,7 +69,7 @@ public class SendAuditDataTask {
                 // "WEIGH" is five characters, so send can split this back into type and id at
                 // index 5.
                 String deviceId = "WEIGH" + auditWeighData.getTerm_id();
-                String msgCode = String.valueOf(82);
+                String msgCode = String.valueOf(MsgCodes.DOWN_REVIEW_WEIGH);
                 paramMap.put("auditStatus", auditWeighData.getAuditStatus());
                 paramMap.put("auditTime", DateUtil.format(auditWeighData.getAuditTime(), "yyyy-MM-dd HH:mm:ss"));
                 paramMap.put("auditMan", auditWeighData.getAuditMan());

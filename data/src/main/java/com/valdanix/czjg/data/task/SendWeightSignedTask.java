@@ -1,6 +1,7 @@
 package com.valdanix.czjg.data.task;
 
 import com.google.common.collect.Maps;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.sign.model.CmdSendWeightSign;
 import com.valdanix.czjg.sign.service.impl.CmdSendWeightSignService;
 import com.valdanix.czjg.weight.dto.WeighAttr;
@@ -65,7 +66,7 @@ public class SendWeightSignedTask {
 		}
 
 		// 164 is 0xA4.
-		final String msgCode = String.valueOf(164);
+		final String msgCode = String.valueOf(MsgCodes.DOWN_SEND_WEIGHT_SIGNED);
 		Map<String, Object> paramMap = Maps.newHashMap();
 		paramMap.put("systemCode", attr.getSystemCode());
 		paramMap.put("disposeUnitCode", attr.getDisposeUnitCode());

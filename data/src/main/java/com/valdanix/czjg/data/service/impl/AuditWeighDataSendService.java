@@ -3,6 +3,7 @@ package com.valdanix.czjg.data.service.impl;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.base.Preconditions;
 import com.valdanix.common.protocol.DateUtil;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.dao.AuditWeighDataDao;
 import com.valdanix.czjg.data.model.AuditWeighData;
 import com.valdanix.czjg.data.utils.WeighDataUtil;
@@ -53,7 +54,7 @@ public class AuditWeighDataSendService {
         Preconditions.checkNotNull(params, "paramMap not allow null");
 
         // Only message code 82 gets past this check. Any other code throws IllegalStateException.
-        Preconditions.checkState(msgCode.equals(String.valueOf(82)), "msgCode is not 82");
+        Preconditions.checkState(msgCode.equals(String.valueOf(MsgCodes.DOWN_REVIEW_WEIGH)), "msgCode is not 82");
 
         String approveInfo = (String) params.get("approveInfo");
         if (approveInfo != null) {

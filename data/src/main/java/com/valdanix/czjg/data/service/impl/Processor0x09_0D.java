@@ -2,6 +2,7 @@ package com.valdanix.czjg.data.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.utils.WeighDataUtil;
 import com.valdanix.czjg.weight.dao.impl.LatestWeightDao;
 import com.valdanix.czjg.weight.dto.WeighAttr;
@@ -97,7 +98,7 @@ public class Processor0x09_0D {
 			processResult = false;
 		} finally {
 			final DeviceMsg res = DeviceMsg.newMsgFromCloud(
-	        		String.valueOf(10),
+	        		String.valueOf(MsgCodes.MSG_WEIGH_DATA_ACK),
 	        		BUSINESS_DATA_TYPE_WEIGHT,
 					attr.getTerm_id()
 	        );
@@ -137,7 +138,7 @@ public class Processor0x09_0D {
 		} finally {
 			// The reply goes to the WEIGH device identified by term_id.
 			final DeviceMsg res = DeviceMsg.newMsgFromCloud(
-	        		String.valueOf(14),
+	        		String.valueOf(MsgCodes.MSG_WEIGH_DEL_ACK),
 	        		BUSINESS_DATA_TYPE_WEIGHT,
 					attr.getTerm_id()
 	        );

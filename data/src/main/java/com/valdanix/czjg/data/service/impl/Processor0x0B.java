@@ -2,6 +2,7 @@ package com.valdanix.czjg.data.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.multimedia.dto.WeighMultimediaHttpDto;
 import com.valdanix.czjg.multimedia.service.impl.MultimediaMsgProcessService;
 import com.valdanix.das.msg.IMsg;
@@ -45,7 +46,7 @@ public class Processor0x0B extends BaseProcessor {
 		} finally {
 			Map<String, Object> respParams = Maps.newHashMap();
 			respParams.put("DataContent", resJson);
-			super.sendMsg(deviceType, deviceCode, String.valueOf(12), 
+			super.sendMsg(deviceType, deviceCode, String.valueOf(MsgCodes.MSG_WEIGH_PHOTO_ACK), 
 					Integer.valueOf(String.valueOf(msg.getTag())), respParams);
 		}
 	}

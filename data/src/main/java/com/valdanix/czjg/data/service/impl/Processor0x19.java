@@ -1,6 +1,7 @@
 package com.valdanix.czjg.data.service.impl;
 
 import com.google.common.collect.Maps;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.api.CarAllowInService;
 import com.valdanix.czjg.data.utils.Msg2MapUtil;
 import com.valdanix.das.msg.IMsg;
@@ -27,6 +28,6 @@ public class Processor0x19 extends BaseProcessor {
         Map<String, Object> respParams = Maps.newHashMap();
         respParams.put("data", data);
         // The reply uses code 32 and echoes the tag, which must parse as an integer.
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(32), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(MsgCodes.UP_ALLOW_IN_REQ_RESP), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 }

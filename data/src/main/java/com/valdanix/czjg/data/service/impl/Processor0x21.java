@@ -1,6 +1,7 @@
 package com.valdanix.czjg.data.service.impl;
 
 import com.google.common.collect.Maps;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.api.CarInfoService;
 import com.valdanix.das.msg.IMsg;
 
@@ -23,6 +24,6 @@ public class Processor0x21 extends BaseProcessor {
         Map<String, Object> respParams = Maps.newHashMap();
         respParams.put("data", data);
         // The reply uses code 34 and echoes the tag, which must parse as an integer.
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(34), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(MsgCodes.UP_CAR_INFO_REQ_RESP), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 }

@@ -1,6 +1,7 @@
 package com.valdanix.czjg.data.service.impl;
 
 import com.google.common.collect.Maps;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.api.CarInfoService;
 import com.valdanix.czjg.data.utils.Msg2MapUtil;
 import com.valdanix.das.msg.IMsg;
@@ -28,7 +29,7 @@ public class Processor0x23 extends BaseProcessor {
         respParams.put("carNo", paramMap.get("carNo"));
         respParams.put("resultCode", resultCode);
         // The tag must be numeric, or parsing throws after the save has already happened.
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(36),
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(MsgCodes.UP_CAR_INFO_RESP),
                 Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 

@@ -1,5 +1,6 @@
 package com.valdanix.czjg.data.service.impl;
 
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.utils.WeighDataUtil;
 import com.valdanix.czjg.weight.dto.WeighAttr;
 import com.valdanix.das.msg.DeviceMsg;
@@ -63,7 +64,7 @@ public class Processor0x60_62 {
 			LOGGER.error(e.getMessage(), e);
 			processResult = false;
 		} finally {
-			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(97), "WEIGH",
+			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.WEIGH_AUDIT_PACKET_RESP), "WEIGH",
 					msg.getSourceDeviceId());
 			String resJson = buildResultContentString(attr, processResult);
 			res.put("DataContent", resJson);
@@ -92,7 +93,7 @@ public class Processor0x60_62 {
 			processResult = false;
 
 		} finally {
-			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(99), "WEIGH",
+			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.WEIGH_AUDIT_PACKET_DEL_DESP), "WEIGH",
 					msg.getSourceDeviceId());
 			String resJson = buildResultContentString(attr, processResult);
 			res.put("DataContent", resJson);

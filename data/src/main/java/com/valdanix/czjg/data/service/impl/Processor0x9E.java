@@ -2,6 +2,7 @@ package com.valdanix.czjg.data.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.terminal.dto.TerminalStateDto;
 import com.valdanix.czjg.terminal.service.impl.Cmd0x9eService;
 import com.valdanix.das.msg.IMsg;
@@ -63,7 +64,7 @@ public class Processor0x9E extends BaseProcessor {
 		paramMap.put("resultCode", isSuccessful ? 0 : 1);
 		// Uses the same reply code, 159, as the self-check and alarm processors. The request tag
 		// must be numeric.
-		super.sendMsg(iMsg.getSourceDeviceType(), iMsg.getSourceDeviceId(), String.valueOf(159),
+		super.sendMsg(iMsg.getSourceDeviceType(), iMsg.getSourceDeviceId(), String.valueOf(MsgCodes.TERMINAL_STATE_ACK),
 				Integer.valueOf(String.valueOf(iMsg.getTag())), paramMap);
 	}
 }

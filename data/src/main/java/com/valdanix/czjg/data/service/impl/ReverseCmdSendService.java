@@ -2,6 +2,7 @@ package com.valdanix.czjg.data.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.valdanix.czjg.common.protocol.MsgCodes;
 import com.valdanix.czjg.data.dao.CmdRecordDao;
 import com.valdanix.czjg.data.dto.CmdRecordDto;
 import com.valdanix.czjg.data.dto.WeighSyncCmdDto;
@@ -30,7 +31,7 @@ public class ReverseCmdSendService {
      * command record.
      */
     public void sendSyncCmd(WeighSyncCmdDto syncCmdDto) {
-        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(133), "WEIGH", syncCmdDto.getTermId());
+        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.MSG_SYNCHRONOUS_DATA), "WEIGH", syncCmdDto.getTermId());
         String jsonStr = JSON.toJSONString(syncCmdDto);
         // Serialising and then reparsing lets termId be dropped from the payload, because termId
         // is already used as the message target.
@@ -43,7 +44,7 @@ public class ReverseCmdSendService {
     }
 
     public void sendAddCmd(CmdRecordDto cmdRecordDto) {
-        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(70), "WEIGH",
+        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.MSG_REMOTE_ADD_WEIGH), "WEIGH",
                 cmdRecordDto.getTermId());
         String jsonStr = JSON.toJSONString(cmdRecordDto);
         JSONObject jsonObject = JSON.parseObject(jsonStr);
@@ -62,7 +63,7 @@ public class ReverseCmdSendService {
     }
 
     public void sendUpdateCmd(CmdRecordDto cmdRecordDto) {
-        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(72), "WEIGH",
+        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.MSG_REMOTE_UPDATE_WEIGH), "WEIGH",
                 cmdRecordDto.getTermId());
         String jsonStr = JSON.toJSONString(cmdRecordDto);
         JSONObject jsonObject = JSON.parseObject(jsonStr);
@@ -84,7 +85,7 @@ public class ReverseCmdSendService {
      * serialised from a DTO.
      */
     public void sendDeleteCmd(String termId, String systemCode, String disposeUnitCode, String weightNo, String no) {
-        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(80), "WEIGH", termId);
+        DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.MSG_REMOTE_DELETE_WEIGH), "WEIGH", termId);
         String jsonStr = buildDeleteWeighStr(systemCode, disposeUnitCode, weightNo, no);
         res.put("DataContent", jsonStr);
         res.setTag(0);
