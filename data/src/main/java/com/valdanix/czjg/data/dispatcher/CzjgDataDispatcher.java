@@ -2,6 +2,7 @@ package com.valdanix.czjg.data.dispatcher;
 
 import com.alibaba.fastjson.JSON;
 import com.valdanix.czjg.common.protocol.MsgCodes;
+import com.valdanix.czjg.data.model.CmdRecord;
 import com.valdanix.czjg.data.service.impl.Processor0x09_0D;
 import com.valdanix.czjg.data.service.impl.Processor0x0B;
 import com.valdanix.czjg.data.service.impl.Processor0x15_17;
@@ -151,15 +152,15 @@ public class CzjgDataDispatcher {
             //远程报警应答
             case MsgCodes.MSG_REMOTE_ADD_WEIGH_ACK:
                 // 71, 73 and 81 share one method, told apart by the flags "0", "1" and "2".
-                processor0x474951.processRemoteAck(msg,"0");
+                processor0x474951.processRemoteAck(msg,CmdRecord.DATA_OPERATE_ADD);
                 break;
             //远程点名应答
             case MsgCodes.MSG_REMOTE_UPDATE_WEIGH_ACK:
-                processor0x474951.processRemoteAck(msg,"1");
+                processor0x474951.processRemoteAck(msg,CmdRecord.DATA_OPERATE_UPDATE);
                 break;
             //远程恢复正常状态应答
             case MsgCodes.MSG_REMOTE_DELETE_WEIGH_ACK:
-                processor0x474951.processRemoteAck(msg,"2");
+                processor0x474951.processRemoteAck(msg,CmdRecord.DATA_OPERATE_DELETE);
                 break;
             //交互状态上报
             case MsgCodes.DOWN_REVIEW_WEIGH_RESP:

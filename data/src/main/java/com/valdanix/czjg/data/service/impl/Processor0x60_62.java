@@ -54,9 +54,9 @@ public class Processor0x60_62 {
 			// Statuses 2, 7, 10 and 12 set dataOperate to 1. Every other status gives 0, including
 			// a missing one, which reads as "null".
 			if (dataOperates.contains(dataStatus)) {
-				attr.setDataOperate("1");
+				attr.setDataOperate(WeighAttr.DATA_OPERATE_UPDATE);
 			} else {
-				attr.setDataOperate("0");
+				attr.setDataOperate(WeighAttr.DATA_OPERATE_ADD);
 			}
 			saveService.add(attr);
 			processResult = true;

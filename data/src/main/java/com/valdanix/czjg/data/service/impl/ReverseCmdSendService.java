@@ -56,8 +56,8 @@ public class ReverseCmdSendService {
         // The record is saved before the send, with result 0 as its starting state, so a failed
         // send still leaves it stored. operateType 0 marks an add, 1 an update and 2 a delete.
         BeanUtils.copyProperties(cmdRecordDto, cmdRecord, "createTime");
-        cmdRecord.setOperateType("0");
-        cmdRecord.setResult("0");
+        cmdRecord.setOperateType(CmdRecord.DATA_OPERATE_ADD);
+        cmdRecord.setResult(CmdRecord.RESULT_UNHANDLED);
         cmdRecordDao.save(cmdRecord);
         dmsFeignClient.sendMsg(res);
     }
@@ -74,8 +74,8 @@ public class ReverseCmdSendService {
         CmdRecord cmdRecord = new CmdRecord();
         // Same flow as add, but with code 72 and operateType 1.
         BeanUtils.copyProperties(cmdRecordDto, cmdRecord, "createTime");
-        cmdRecord.setResult("0");
-        cmdRecord.setOperateType("1");
+        cmdRecord.setResult(CmdRecord.RESULT_UNHANDLED);
+        cmdRecord.setOperateType(CmdRecord.DATA_OPERATE_UPDATE);
         cmdRecordDao.save(cmdRecord);
         dmsFeignClient.sendMsg(res);
     }
@@ -95,8 +95,8 @@ public class ReverseCmdSendService {
         cmdRecord.setDisposeUnitCode(disposeUnitCode);
         cmdRecord.setWeightNo(weightNo);
         cmdRecord.setNo(no);
-        cmdRecord.setOperateType("2");
-        cmdRecord.setResult("0");
+        cmdRecord.setOperateType(CmdRecord.DATA_OPERATE_DELETE);
+        cmdRecord.setResult(CmdRecord.RESULT_UNHANDLED);
         cmdRecordDao.save(cmdRecord);
         dmsFeignClient.sendMsg(res);
     }

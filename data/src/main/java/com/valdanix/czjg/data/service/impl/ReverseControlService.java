@@ -44,7 +44,7 @@ public class ReverseControlService {
 		
 		query.addCriteria(new Criteria("operateType").is(operatorType));
 		//初始都是未处理状态
-		query.addCriteria(new Criteria("result").is("0"));
+		query.addCriteria(new Criteria("result").is(CmdRecord.RESULT_UNHANDLED));
 		
 		query.with(Sort.by(Sort.Direction.DESC, "createTime"));
 		// Only the first page of one record is read, so only the newest record by createTime is
