@@ -21,8 +21,7 @@ import org.springframework.data.mongodb.core.query.Query;
 public class MultiConditionQueryUtil {
 	public static Query getQuery(BaseQueryCondition sc) {
 		Query query = getQueryByCondition(sc.getFilterPropertyMap());
-		query = getQueryBySortInfo(sc.getSortValueMap(), query);
-		return query;
+		return getQueryBySortInfo(sc.getSortValueMap(), query);
 	}
 
 	/**

@@ -102,12 +102,10 @@ public class Processor0x09_0D {
 	        		BUSINESS_DATA_TYPE_WEIGHT,
 					attr.getTerm_id()
 	        );
-			final String resJson = buildResultContentString(attr, processResult);
-			res.put("DataContent", resJson);
+			res.put("DataContent", buildResultContentString(attr, processResult));
 			// This echoes the tag of the incoming message, kept in the device map by
 			// getDataFromMsg.
-			Object tag=attr.getDeviceMap().get("runningNum");
-	        res.setTag(tag);
+	        res.setTag(attr.getDeviceMap().get("runningNum"));
 	        dmsFeignClient.sendMsg(res);
 		}
 	}
@@ -142,10 +140,8 @@ public class Processor0x09_0D {
 	        		BUSINESS_DATA_TYPE_WEIGHT,
 					attr.getTerm_id()
 	        );
-			final String resJson = buildResultContentString(attr, processResult);
-			res.put("DataContent", resJson);
-			Object tag=attr.getDeviceMap().get("runningNum");
-	        res.setTag(tag);
+			res.put("DataContent", buildResultContentString(attr, processResult));
+	        res.setTag(attr.getDeviceMap().get("runningNum"));
 	        dmsFeignClient.sendMsg(res);
 		}
 	}

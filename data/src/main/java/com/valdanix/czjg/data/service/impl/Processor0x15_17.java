@@ -39,18 +39,13 @@ public class Processor0x15_17 {
     private SimpleDataDto map2DataDto(Map<String, Object> paramMap) {
         SimpleDataDto dataDto = new SimpleDataDto();
         // The keys here are system, device and dispose, not the names used by other processors.
-        String systemCode = (String) paramMap.get("system");
-        dataDto.setSystemCode(systemCode);
-        String deviceCode = (String) paramMap.get("device");
-        dataDto.setDeviceId(deviceCode);
-        String disposeCode = (String) paramMap.get("dispose");
-        dataDto.setDisposeCode(disposeCode);
+        dataDto.setSystemCode((String) paramMap.get("system"));
+        dataDto.setDeviceId((String) paramMap.get("device"));
+        dataDto.setDisposeCode((String) paramMap.get("dispose"));
         // occurTime must be a Long. An Integer throws ClassCastException, which is caught and
         // logged above.
-        Long time = (Long) paramMap.get("occurTime");
-        dataDto.setTime(time);
-        Map<String, Object> points = (Map<String, Object>) paramMap.get("datapoints");
-        dataDto.setDatas(points);
+        dataDto.setTime((Long) paramMap.get("occurTime"));
+        dataDto.setDatas((Map<String, Object>) paramMap.get("datapoints"));
         return dataDto;
     }
 }

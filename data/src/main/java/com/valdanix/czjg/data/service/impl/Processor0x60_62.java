@@ -66,8 +66,7 @@ public class Processor0x60_62 {
 		} finally {
 			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.WEIGH_AUDIT_PACKET_RESP), "WEIGH",
 					msg.getSourceDeviceId());
-			String resJson = buildResultContentString(attr, processResult);
-			res.put("DataContent", resJson);
+			res.put("DataContent", buildResultContentString(attr, processResult));
 			res.setTag(msg.getTag());
 			dmsFeignClient.sendMsg(res);
 		}
@@ -95,8 +94,7 @@ public class Processor0x60_62 {
 		} finally {
 			DeviceMsg res = DeviceMsg.newMsgFromCloud(String.valueOf(MsgCodes.WEIGH_AUDIT_PACKET_DEL_DESP), "WEIGH",
 					msg.getSourceDeviceId());
-			String resJson = buildResultContentString(attr, processResult);
-			res.put("DataContent", resJson);
+			res.put("DataContent", buildResultContentString(attr, processResult));
 			res.setTag(msg.getTag());
 			dmsFeignClient.sendMsg(res);
 		}
