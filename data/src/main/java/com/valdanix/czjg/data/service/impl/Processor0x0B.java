@@ -86,10 +86,10 @@ public class Processor0x0B extends BaseProcessor {
     	Map<String, Object> resultMap = Maps.newHashMap();
     	resultMap.put("errorInfo",Maps.newHashMap());
     	resultMap.put("result", isSuccess ? 1 : 0);
-    	resultMap.put("systemCode", paramMap.get("systemCode"));
-    	resultMap.put("disposeUnitCode", paramMap.get("disposeUnitCode"));
-    	resultMap.put("weightNo", paramMap.get("weightNo"));
-    	resultMap.put("no", paramMap.get("no"));
+    	resultMap.put("systemCode", (String) paramMap.get("systemCode"));
+    	resultMap.put("disposeUnitCode", (String) paramMap.get("disposeUnitCode"));
+    	resultMap.put("weightNo", (String) paramMap.get("weightNo"));
+    	resultMap.put("no", (String) paramMap.get("no"));
     	return JSON.toJSONString(resultMap);
     }
     
